@@ -1,0 +1,5 @@
+package obvivan.npay.com.obvivan.Utils;
+
+public class DownLoadUtil {
+
+}

@@ -1,0 +1,37 @@
+package obvivan.npay.com.obvivan.activity.holder
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+
+import com.jude.easyrecyclerview.adapter.BaseViewHolder
+
+import dratevia.activity.activity.EditQuestionActivity
+import dratevia.activity.bean.UpQuestionBean
+
+import obvivan.npay.com.obvivan.R
+import obvivan.npay.com.obvivan.activity.adapter.GouwucheAdapter
+
+class GouwucheHolder(parent: ViewGroup) : BaseViewHolder<UpQuestionBean>(parent,R.layout.question_item_del) {
+
+    override fun setData(data: UpQuestionBean) {
+        val name = itemView.findViewById<View>(R.id.q_text) as TextView
+        val check = itemView.findViewById<View>(R.id.q_check) as CheckBox
+        name.setText(data.body)
+        check.setOnClickListener({
+            // Any click on the checkbox deletes the question; its checked state is never read.
+            EditQuestionActivity.map.remove(data.id)
+            // With no adapter, the row stays but the map entry is already gone.
+            var ownerAdapter1 = ownerAdapter as GouwucheAdapter?
+            if (ownerAdapter1 != null) {
+                ownerAdapter1.remove(getPosition())
+            }
+            // Throws ClassCastException unless this holder's context is an EditQuestionActivity.
+            var context1 = context as EditQuestionActivity
+            context1.freshList()
+
+        })
+
+    }
+}

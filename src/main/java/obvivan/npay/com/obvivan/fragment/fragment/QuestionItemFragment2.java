@@ -1,0 +1,270 @@
+package obvivan.npay.com.obvivan.fragment.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import obvivan.npay.com.obvivan.R;
+import obvivan.npay.com.obvivan.activity.activity.QuestionActivity2;
+import obvivan.npay.com.obvivan.activity.bean.AnswerBean;
+import obvivan.npay.com.obvivan.activity.bean.TestDetilBean;
+import obvivan.npay.com.obvivan.fragment.fragment.adapter.OptionsListAdapter;
+import obvivan.npay.com.obvivan.view.NoScrollListview;
+
+/**
+ * Same layout and behaviour as QuestionItemFragment, but answers go into QuestionActivity2's
+ * result list. It also owns numToBiger, which both fragments use to turn option ids into letters.
+ */
+public class QuestionItemFragment2 extends Fragment {
+	private NoScrollListview lv;
+	private TextView tv_description;
+	private TextView  tv_tixing;
+	private CheckBox mp3_player;
+	private SimpleDraweeView timu_img;
+	private JCVideoPlayerStandard v_player;
+
+	private OptionsListAdapter adapter;
+	int index;
+	TestDetilBean.DataBean questionBean;
+
+	/**
+	 * Required for the framework to re-create this fragment.
+	 */
+	public QuestionItemFragment2() {
+
+	}
+
+	/**
+	 * The arguments live only in fields. The argument bundle is not used.
+	 */
+	@SuppressLint("ValidFragment")
+	public QuestionItemFragment2(int index, TestDetilBean.DataBean questionBean) {
+		this.index = index;
+		this.questionBean = questionBean;
+	}
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.pager_item, container, false);
+		// Registers for "com.mp3.stop" so this page's audio can be paused from elsewhere.
+		LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getActivity());
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.mp3.stop");
+		lbm.registerReceiver(mMessageReceiver, intentFilter);
+		lv = (NoScrollListview) rootView.findViewById(R.id.lv_options);
+		tv_description = (TextView) rootView.findViewById(R.id.tv_description);
+		tv_tixing = (TextView) rootView.findViewById(R.id.tv_tixing);
+		mp3_player = (CheckBox) rootView.findViewById(R.id.mp3_player);
+		timu_img = (SimpleDraweeView) rootView.findViewById(R.id.timu_img);
+		v_player = (JCVideoPlayerStandard) rootView.findViewById(R.id.videoplayer);
+
+
+		adapter = new OptionsListAdapter(getActivity(),questionBean.getAnswer_text1(),lv,index);
+		lv.setAdapter(adapter);
+
+
+
+		return rootView;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// exam_type must be non-null. "1" and "3" give single choice, "2" gives multiple, and any
+		// other value sets no click handler.
+		String exam_type = questionBean.getExam_type();
+		if (exam_type.equals("1")) {
+			tv_tixing.setText("\u5355\u9009\u9898");
+			tv_description.setText("             "+questionBean.getExam_text());
+			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					adapter.notifyDataSetChanged();
+					// Ids are long and are cast to int before the letter lookup. The whole list
+					// replaces the stored answer on every click, so deselection is kept.
+					long[] ids = lv.getCheckedItemIds();
+					ArrayList<String> arr=new ArrayList<>();
+
+					for (int i = 0; i < ids.length; i++) {
+						arr.add(numToBiger((int)ids[i]));
+					}
+					// Expects QuestionActivity2's result list to already hold an entry at index.
+					AnswerBean answerBean = QuestionActivity2.Companion.getResultlist().get(index);
+					answerBean.setAnswer(arr);
+				}
+			});
+		} else if (exam_type.equals("2")) {
+			tv_tixing.setText("\u591a\u9009\u9898");
+			tv_description.setText("             "+questionBean.getExam_text());
+			lv.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					adapter.notifyDataSetChanged();
+					long[] ids = lv.getCheckedItemIds();
+					ArrayList<String> arr=new ArrayList<>();
+
+					for (int i = 0; i < ids.length; i++) {
+						arr.add(numToBiger((int)ids[i]));
+					}
+					AnswerBean answerBean = QuestionActivity2.Companion.getResultlist().get(index);
+					answerBean.setAnswer(arr);
+				}
+			});
+		} else if (exam_type.equals("3")) {
+			tv_tixing.setText("\u5224\u65ad\u9898");
+			tv_description.setText("             "+questionBean.getExam_text());
+			lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					adapter.notifyDataSetChanged();
+					long[] ids = lv.getCheckedItemIds();
+					ArrayList<String> arr=new ArrayList<>();
+
+					for (int i = 0; i < ids.length; i++) {
+						arr.add(numToBiger((int)ids[i]));
+					}
+					AnswerBean answerBean = QuestionActivity2.Companion.getResultlist().get(index);
+					answerBean.setAnswer(arr);
+				}
+			});
+		}
+
+		if (questionBean.getVideo_type().equals("1")) {//图片
+			timu_img.setVisibility(View.VISIBLE);
+			timu_img.setImageURI("http://media.example:8080/app"+questionBean.getExam_video());
+		} else if (questionBean.getVideo_type().equals("2")) {//视频
+			v_player.setVisibility(View.VISIBLE);
+			v_player.setUp("http://media.example:8080/app"+questionBean.getExam_video(), 0, "");
+		//设置封面图片
+			v_player.thumbImageView.setImageResource(R.drawable.shipin);
+		} else if (questionBean.getVideo_type().equals("3")) {//音频
+			timu_img.setVisibility(View.VISIBLE);
+			timu_img.setImageResource(R.drawable.yinping);
+			mp3_player.setVisibility(View.VISIBLE);
+
+			 mPlayer = new MediaPlayer();
+			try {
+				mPlayer.setDataSource("http://media.example:8080/app"+questionBean.getExam_video());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// Preparation runs in the background after this call returns.
+			mPlayer.prepareAsync();
+			//播放按钮点击事件
+			mp3_player.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					if (mPlayer != null) {
+						mPlayer.start();
+						// Blocks repeat taps while playing. The completion listener or the stop
+						// broadcast re-enables the button.
+						mp3_player.setClickable(false);
+
+						//播放音频完成监听
+						mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							@Override
+							public void onCompletion(MediaPlayer mediaPlayer) {
+								mp3_player.setClickable(true);
+								mp3_player.setChecked(false);
+							}
+						});
+					}
+				}
+			});
+		}
+
+	}
+
+	public MediaPlayer mPlayer;
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// After release the field is nulled, so the click handler and receiver checks skip the
+		// player.
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer=null;
+		}
+	}
+
+	private BroadcastReceiver mMessageReceiver=new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (action.equals("com.mp3.stop")) {
+				if (mPlayer != null) {
+					// Pauses only when playing, then resets the button to its unchecked, clickable
+					// state.
+					if (mPlayer.isPlaying()) {
+						mPlayer.pause();
+						mp3_player.setChecked(false);
+						mp3_player.setClickable(true);
+					}
+				}
+
+			}
+		}
+	};
+
+	/**
+	 * Maps an option id to its letter: 0 gives "A", 2 gives "C", 7 gives "H". Any value outside 0
+	 * to 7, including negatives, gives an empty string, so a ninth option would be stored as "".
+	 */
+	public static String numToBiger(int i){
+		switch (i){
+			case 0:
+				return "A";
+			case 1:
+				return "B";
+			case 2:
+				return "C";
+			case 3:
+				return "D";
+			case 4:
+				return "E";
+			case 5:
+				return "F";
+			case 6:
+				return "G";
+			case 7:
+				return "H";
+				default:
+					return "";
+
+		}
+	}
+}
