@@ -61,7 +61,7 @@ class PingActivity : BaseActivity(), PingAdapter.SaveEditListener {
                 }
                 var jsonString2 = JSONArray.toJSONString(pingUpList)
                 Log.e("asd", "" + jsonString2.toString())
-                TeacherMapper.postChatScore(chat_id = chat_id,scores = jsonString2,callback = object :OkGoStringCallBack2<BaseBean>(this@PingActivity,BaseBean::class.java){
+                TeacherMapper.postChatScore(chat_id = chat_id,score = jsonString2,callback = object :OkGoStringCallBack2<BaseBean>(this@PingActivity,BaseBean::class.java){
                     override fun onSuccess2Bean(bean: BaseBean) {
                         finish()
                     }
@@ -92,7 +92,7 @@ class PingActivity : BaseActivity(), PingAdapter.SaveEditListener {
                 is_post = bean.data.is_post
                 if (bean.data.is_post == 1) {
                     findViewById<TextView>(R.id.tijiaochengji).setClickable(false)
-                    Toast.makeText(getContext(), "该次聊天已提交", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "该次聊天已提交", Toast.LENGTH_SHORT).show()
                     findViewById<TextView>(R.id.tijiaochengji).setVisibility(View.GONE)
                 }
                 adapter1.notifyDataSetChanged()

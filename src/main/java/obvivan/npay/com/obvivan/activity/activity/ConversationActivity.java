@@ -47,7 +47,7 @@ public class ConversationActivity extends BaseActivity {
         String[] splits = string.split(",");
         String content = splits[0];
         setTitleRight("截止时间:\n" + splits[1]);
-        right = findViewById(R.id.right);
+        right = findViewById(R.id.right_text);
         right.setTextSize(12);
         setTitleCenter(content);
         Log.e("asd", getIntent().getData().getQueryParameter("title"));

@@ -36,6 +36,13 @@ class LoginActivity : BaseActivity()  {
             }
 
         })
+        zhuce.setOnClickListener(object :View.OnClickListener{
+            override fun onClick(view: View) {
+                val inn = Intent(applicationContext, RegisterActivity::class.java)
+                startActivity(inn)
+            }
+
+        })
         login_btn.setOnClickListener(object:View.OnClickListener{
             override fun onClick(view: View) {
                 // Only emptiness is checked here; the server decides whether the credentials are

@@ -420,11 +420,11 @@ class MyActivity : BaseActivity() {
                         //资料修改
                         UserMapper.updateAvatar(BaseApplication.getUser(applicationContext)!!.user_id,file.path,object :OkGoStringCallBack2<UploadBean>(this@MyActivity,UploadBean::class.java){
                             override fun onSuccess2Bean(bean: UploadBean) {
-                                var user = BaseApplication.getUser(getContext())
+                                var user = BaseApplication.getUser(context)
                                 // The server returns a relative avatar path; it is saved to the
                                 // stored user and shown with the host prefix added.
                                 user?.avatar = bean.data.avatar
-                                BaseApplication.setUser(getContext(),user)
+                                BaseApplication.setUser(context,user)
                                 findViewById<SimpleDraweeView>(R.id.head_img).setImageURI("http://lab.example:8080/app" + user?.avatar)
                                 Log.e("asd","修改成功http://lab.example:8080/app" + user?.avatar)
                             }

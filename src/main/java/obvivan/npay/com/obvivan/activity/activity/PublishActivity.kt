@@ -89,7 +89,7 @@ class PublishActivity :BaseActivity(){
                 var user_id = BaseApplication.getUser(applicationContext)!!.user_id
                 TieziMapper.addForum(news_title,content,class_id,photo,user_id,object : OkGoStringCallBack2<BaseBean2>(this, BaseBean2::class.java) {
                     override fun onSuccess2Bean(data: BaseBean2) {
-                        Toast.makeText(getContext(),"发布成功",Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context,"发布成功",Toast.LENGTH_SHORT).show()
                         finish()
                     }
                 })
@@ -103,7 +103,7 @@ class PublishActivity :BaseActivity(){
                 var user_id = BaseApplication.getUser(applicationContext)!!.user_id
                 TieziMapper.addForum2(news_title,content,class_id,user_id,object : OkGoStringCallBack2<BaseBean2>(this, BaseBean2::class.java) {
                     override fun onSuccess2Bean(data: BaseBean2) {
-                        Toast.makeText(getContext(),"发布成功",Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context,"发布成功",Toast.LENGTH_SHORT).show()
                         finish()
                     }
                 })

@@ -175,6 +175,7 @@ class QuestionActivity : BaseActivity(), View.OnClickListener {
                     override fun onClick(v: View) {
                         val intent1 = Intent(context,QuestionActivity::class.java)
                         intent1.putExtra("type_id", type_id)
+                        intent1.putExtra("page", page)
                         startActivity(intent1)
                         finish()
                     }

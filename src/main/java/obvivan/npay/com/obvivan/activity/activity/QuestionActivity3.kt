@@ -187,7 +187,7 @@ class QuestionActivity3 : BaseActivity(), View.OnClickListener {
                 // The record link becomes clickable only after a successful submit. It passes from
                 // "3" and finishes this screen.
                 findViewById<TextView>(R.id.test_chakan2).setOnClickListener {
-                    val intent = Intent(getContext(), QuestionRecordActivity::class.java)
+                    val intent = Intent(context, QuestionRecordActivity::class.java)
                     intent.putExtra("from", "3")
                     intent.putExtra("timetest_id", timetest_id)
                     startActivity(intent)
@@ -217,7 +217,7 @@ class QuestionActivity3 : BaseActivity(), View.OnClickListener {
                 sp.setSpan(AbsoluteSizeSpan(30, true), 0, grade.toString().length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 sp.setSpan(AbsoluteSizeSpan(20, true), grade.toString().length + 1, chengji.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 findViewById<TextView>(R.id.progressbar1).setText(sp)
-                Toast.makeText(getContext(), "成绩提交成功", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "成绩提交成功", Toast.LENGTH_SHORT).show()
 
             }
         })

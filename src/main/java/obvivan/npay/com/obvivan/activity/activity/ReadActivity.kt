@@ -88,7 +88,7 @@ class ReadActivity : BaseActivity() {
                     if (page + 1 == pageCount) {
                         setTitleRight("开始测试")
                         findViewById<TextView>(R.id.right_text).setOnClickListener {
-                            AFragment.setFlag(false)
+                            AFragment.flag = false
                             val intent = Intent(getApplicationContext(), QuestionActivity2::class.java)
                             intent.putExtra("book_id", book_id)
                             startActivity(intent)

@@ -25,10 +25,10 @@ class TTaskHisHolder(parent: ViewGroup) : BaseViewHolder<CeShiRecordBean.DataBea
         it_name.setText(data.timetest_name)
         btn_r.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // The user id comes from the static TRenWuJiLuActivity.tuser_id, so it must be set
+                // The user id comes from the static TRenWuJiLuActivity.Tuser_id, so it must be set
                 // before this list is shown. The test comes from this row's timetest_id.
                 context.startActivity(Intent(context, TQuestionRecordActivity::class.java).putExtra("from", "3")
-                        .putExtra("user_id", TRenWuJiLuActivity.tuser_id).putExtra("timetest_id", data.timetest_id))
+                        .putExtra("user_id", TRenWuJiLuActivity.Tuser_id).putExtra("timetest_id", data.timetest_id))
             }
 
         })

@@ -32,8 +32,8 @@ class TTaskHisHolder2(parent: ViewGroup) : BaseViewHolder<YueduRecordBean.DataBe
             val intent=Intent(context,  TQuestionRecordActivity::class.java)
             intent.putExtra("from","1")
             // Read when the button is clicked, not when the row is bound, so it picks up whatever
-            // tuser_id holds at that moment.
-            intent.putExtra("user_id",TRenWuJiLuActivity.tuser_id)
+            // Tuser_id holds at that moment.
+            intent.putExtra("user_id",TRenWuJiLuActivity.Tuser_id)
             intent.putExtra("book_id",data.book_id)
             context.startActivity(intent)
         }

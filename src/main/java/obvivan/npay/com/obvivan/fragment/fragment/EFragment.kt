@@ -145,7 +145,7 @@ class EFragment : Fragment() {
             override fun onSuccess2Bean(bean: BaseBean) {
                 (activity as My2Activity).is_sign(BaseApplication.getclassid())
                 (activity as My2Activity).stopMap()
-                (activity as My2Activity).getCFragment().getMessageList()//刷新消息列表
+                (activity as My2Activity).cFragment.getMessageList()//刷新消息列表
             }
         })
     }

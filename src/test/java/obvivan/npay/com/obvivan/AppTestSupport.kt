@@ -1,0 +1,91 @@
+package obvivan.npay.com.obvivan
+
+import android.app.Activity
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.lzy.okgo.OkGo
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Base of the job tests: the app runs in Robolectric against the replacement server (stubs/server),
+ * which the test phase starts and the JVM's proxy settings reach. Each test starts from the seed data.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestSupport {
+
+    @Before
+    fun resetServer() {
+        var last: Exception? = null
+        repeat(100) {
+            try {
+                val c = URL("http://server.example:8080/__reset").openConnection() as HttpURLConnection
+                c.requestMethod = "POST"
+                if (c.responseCode == 200) return
+            } catch (e: Exception) {
+                last = e
+            }
+            Thread.sleep(100)
+        }
+        throw IllegalStateException("replacement server not reachable", last)
+    }
+
+    /** Runs the main looper until every request and its callbacks are done. */
+    fun settle(millis: Long = 0) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15000
+        do {
+            looper.idle()
+            if (OkGo.PENDING.get() == 0) break
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+        if (millis > 0) looper.idleFor(java.time.Duration.ofMillis(millis))
+        looper.idle()
+    }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T {
+        val a = Robolectric.buildActivity(cls, intent).setup().get()
+        settle()
+        return a
+    }
+
+    /** Starts the activity that [from] asked for, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+            ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
+        if (intent.component?.className != cls.name) throw AssertionError("started ${intent.component?.className}, not ${cls.name}")
+        return start(cls, intent)
+    }
+
+    fun type(a: Activity, id: Int, text: String) { a.findViewById<EditText>(id).setText(text) }
+
+    fun click(a: Activity, id: Int) { click(a.findViewById<View>(id)) }
+
+    fun click(v: View) { v.performClick(); settle() }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** A row of the server's database, read-only, e.g. row("SELECT pwd FROM user WHERE user_id=?", "2"). */
+    fun rows(sql: String, vararg args: String): List<List<String?>> {
+        val db = SQLiteDatabase.openDatabase(System.getProperty("stub.db"), null, SQLiteDatabase.OPEN_READONLY)
+        try {
+            db.rawQuery(sql, args).use { c ->
+                val out = ArrayList<List<String?>>()
+                while (c.moveToNext()) out.add((0 until c.columnCount).map { c.getString(it) })
+                return out
+            }
+        } finally {
+            db.close()
+        }
+    }
+}
