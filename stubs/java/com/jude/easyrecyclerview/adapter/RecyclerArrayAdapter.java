@@ -113,11 +113,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         if (type <= HEADER) {
             headers.get(position).onBindView(holder.itemView);
         } else if (type != FOOTER) {
-            holder.setData(objects.get(position - headers.size()));
             holder.itemView.setOnClickListener(v -> {
                 int p = holder.getAdapterPosition() - headers.size();
                 if (onItemClickListener != null && p >= 0 && p < objects.size()) onItemClickListener.onItemClick(p);
             });
+            holder.setData(objects.get(position - headers.size()));
         }
     }
 }
