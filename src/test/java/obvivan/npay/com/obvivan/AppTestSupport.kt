@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.lzy.okgo.OkGo
+import io.rong.imkit.RongIM
+import obvivan.npay.com.obvivan.base.BaseApplication
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +27,9 @@ abstract class AppTestSupport {
 
     @Before
     fun resetServer() {
+        // statics outlive a test in Robolectric's sandbox: the current course and the chat connection
+        BaseApplication.setClass("", "-1")
+        RongIM.getInstance().logout()
         var last: Exception? = null
         repeat(100) {
             try {

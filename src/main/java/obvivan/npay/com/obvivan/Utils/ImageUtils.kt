@@ -9,7 +9,7 @@ import java.io.File
 
 object ImageUtils {
     /**
-     * The MediaStore content uri of an image file, inserting the file into MediaStore if it is not
+     * The MediaStore content uri of an image file, inserting a copy of it into MediaStore if it is not
      * there yet. Null for a missing file.
      */
     fun getImageContentUri(context: Context, file: File): Uri? {
@@ -20,7 +20,10 @@ object ImageUtils {
         }
         if (!file.exists()) return null
         val values = ContentValues()
-        values.put(MediaStore.Images.Media.DATA, file.absolutePath)
-        return context.contentResolver.insert(images, values)
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        val uri = context.contentResolver.insert(images, values) ?: return null
+        context.contentResolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
+        return uri
     }
 }
