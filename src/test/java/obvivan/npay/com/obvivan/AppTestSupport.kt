@@ -13,6 +13,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
@@ -30,6 +31,7 @@ abstract class AppTestSupport {
         // statics outlive a test in Robolectric's sandbox: the current course and the chat connection
         BaseApplication.setClass("", "-1")
         RongIM.getInstance().logout()
+        OkGo.PENDING.set(0)
         var last: Exception? = null
         repeat(100) {
             try {
@@ -57,10 +59,19 @@ abstract class AppTestSupport {
         looper.idle()
     }
 
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T {
-        val a = Robolectric.buildActivity(cls, intent).setup().get()
+        val c = Robolectric.buildActivity(cls, intent).setup()
+        controllers[c.get()] = c
         settle()
-        return a
+        return c.get()
+    }
+
+    /** The user leaves the screen and comes back to it (pause, stop, restart, resume). */
+    fun reenter(a: Activity) {
+        controllers[a]!!.pause().stop().restart().start().resume()
+        settle()
     }
 
     /** Starts the activity that [from] asked for, as the system would. */

@@ -3,7 +3,6 @@ package obvivan.npay.com.obvivan.activity.activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Environment
 import android.os.Handler
 import android.os.Message
 import android.provider.MediaStore
@@ -484,7 +483,7 @@ class My2Activity : BaseActivity() {
     /**
      * The crop request and the 999 handler both use imageUri, so they must point at the same file.
      */
-    val IMAGE_FILE_LOCATION = "file://" + Environment.getExternalStorageDirectory() + "/temp.png"//temp file
+    val IMAGE_FILE_LOCATION = "file:///sdcard/temp.png"//temp file
     val imageUri = Uri.parse(IMAGE_FILE_LOCATION)//The Uri to store the big bitmap
 
     fun initMap() {

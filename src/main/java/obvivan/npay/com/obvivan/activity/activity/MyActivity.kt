@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Environment
 import android.os.Handler
 import android.os.Message
 import android.provider.MediaStore
@@ -92,7 +91,7 @@ class MyActivity : BaseActivity() {
     //底部bar 内容数组
     private val mTabEntities = ArrayList<CustomTabEntity>()
 
-    val IMAGE_FILE_LOCATION = "file://" + Environment.getExternalStorageDirectory() + "/temp.png"//temp file
+    val IMAGE_FILE_LOCATION = "file:///sdcard/temp.png"//temp file
     val imageUri = Uri.parse(IMAGE_FILE_LOCATION)
 
     /**

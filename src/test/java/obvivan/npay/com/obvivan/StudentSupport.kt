@@ -1,0 +1,117 @@
+package obvivan.npay.com.obvivan
+
+import android.app.Activity
+import android.location.Location
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.amap.api.interfaces.IAMap
+import com.amap.api.maps2d.AMap
+import com.amap.api.maps2d.MapView
+import com.flyco.tablayout.CommonTabLayout
+import obvivan.npay.com.obvivan.activity.activity.ConversationActivity
+import obvivan.npay.com.obvivan.activity.activity.LoginActivity
+import obvivan.npay.com.obvivan.activity.activity.MyActivity
+import obvivan.npay.com.obvivan.activity.activity.PublishActivity
+import obvivan.npay.com.obvivan.activity.activity.SignActivity
+import obvivan.npay.com.obvivan.activity.activity.TieziDetilActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/** Helpers of the student job tests: a seeded student logged in through LoginActivity, tabs, list rows. */
+abstract class StudentSupport : AppTestSupport() {
+
+    fun home(studentId: String = "S1001", tab: Int = 0): MyActivity {
+        val login = start(LoginActivity::class.java)
+        type(login, R.id.user_phone, studentId)
+        type(login, R.id.user_pwd, "123456")
+        click(login, R.id.login_btn)
+        val home = follow(login, MyActivity::class.java)
+        click(((home.findViewById<CommonTabLayout>(R.id.sliding_tabs)).getChildAt(0) as ViewGroup).getChildAt(tab))
+        return home
+    }
+
+    /** Row [i] of the EasyRecyclerView [id], laid out as on a screen. */
+    fun row(a: Activity, id: Int, i: Int): View {
+        val rv = recycler(a.findViewById(id))!!
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        return rv.getChildAt(i)
+    }
+
+    private fun recycler(v: View): RecyclerView? = v as? RecyclerView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).mapNotNull { recycler(g.getChildAt(it)) }.firstOrNull() }
+
+    fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
+    fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    /** What another user (the teacher) does first, sent straight to the server. */
+    fun api(name: String, vararg kv: String) {
+        val c = URL("http://server.example:8080/app/index.php?s=/Home/API/$name").openConnection() as HttpURLConnection
+        c.doOutput = true
+        c.outputStream.use { out ->
+            out.write(kv.toList().chunked(2).joinToString("&") { it[0] + "=" + URLEncoder.encode(it[1], "UTF-8") }.toByteArray())
+        }
+        assertTrue(c.inputStream.reader().readText().contains("\"code\":2000"))
+    }
+
+    /** Runs the main looper until [done] holds (chat messages travel on the chat client's own threads). */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            settle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The teacher starts a 10-minute roll call of course 1 at the classroom (100 m allowed). */
+    fun rollCall() = api("addSign", "up_author", "1", "choiceclass_id", "1", "lat", "30.5130", "lng", "114.4130", "time", "10")
+
+    /** Opens the newest message row's roll call. */
+    fun openSign(home: MyActivity): SignActivity {
+        click(row(home, R.id.message_recyclerView, 0))
+        return follow(home, SignActivity::class.java)
+    }
+
+    /** The fix the host gives: the map hands it to the my-location listener the screen registered. */
+    fun fix(sign: SignActivity, lat: Double, lng: Double) {
+        val map = sign.findViewById<MapView>(R.id.map).map
+        val delegate = AMap::class.java.declaredFields.first { it.type == IAMap::class.java }.apply { isAccessible = true }.get(map) as IAMap
+        delegate.showMyLocationOverlay(Location("gps").apply { latitude = lat; longitude = lng })
+        settle()
+    }
+
+    /** Starts what the chat kit's startGroupChat asked for, resolved through the manifest's intent filter. */
+    fun openChat(from: Activity): ConversationActivity {
+        val intent = shadowOf(from).nextStartedActivity!!
+        assertEquals(ConversationActivity::class.java.name, from.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return start(ConversationActivity::class.java, intent)
+    }
+
+    /** The forum tab, pulled to refresh: its first load went out before the home knew the course. */
+    fun forum(): MyActivity {
+        val home = home(tab = 1)
+        home.bFragment.onRefresh()
+        settle()
+        return home
+    }
+
+    fun post(): TieziDetilActivity {
+        val home = forum()
+        click(row(home, R.id.tiezi_recyclerView, 0))
+        return follow(home, TieziDetilActivity::class.java)
+    }
+
+    fun publish(): PublishActivity {
+        val home = home(tab = 1)
+        click(home, R.id.tv_new)
+        return follow(home, PublishActivity::class.java)
+    }
+}
