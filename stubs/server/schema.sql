@@ -2,7 +2,8 @@ CREATE TABLE grade(grade_id INTEGER PRIMARY KEY, grade_name TEXT NOT NULL);
 CREATE TABLE class(class_id INTEGER PRIMARY KEY, grade_id INTEGER NOT NULL, class_name TEXT NOT NULL);
 CREATE TABLE user(user_id INTEGER PRIMARY KEY, role TEXT NOT NULL DEFAULT '0', studentId TEXT NOT NULL UNIQUE, pwd TEXT NOT NULL,
   telephone TEXT NOT NULL UNIQUE, user_name TEXT NOT NULL, sex TEXT NOT NULL DEFAULT '1', class_id INTEGER NOT NULL DEFAULT 0,
-  avatar TEXT NOT NULL DEFAULT '/static/avatar.png', rong_token TEXT NOT NULL UNIQUE, tel_type TEXT NOT NULL DEFAULT '');
+  avatar TEXT NOT NULL DEFAULT '/static/avatar.png', rong_token TEXT NOT NULL UNIQUE, tel_type TEXT NOT NULL DEFAULT '',
+  im_delivered INTEGER NOT NULL DEFAULT 0);
 CREATE TABLE sms_code(telephone TEXT PRIMARY KEY, code TEXT NOT NULL, expires INTEGER NOT NULL);
 CREATE TABLE choiceclass(choiceclass_id INTEGER PRIMARY KEY, choiceclass_name TEXT NOT NULL, teacher_id INTEGER NOT NULL,
   begintime INTEGER NOT NULL, endtime INTEGER NOT NULL);

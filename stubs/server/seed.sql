@@ -66,3 +66,5 @@ INSERT INTO syllabus VALUES
   (1, 1, 1, 'A101', 1, 16), (1, 1, 2, 'A101', 1, 16), (1, 3, 3, 'A101', 1, 16), (1, 3, 4, 'A101', 1, 16),
   (2, 2, 5, 'B202', 1, 16), (2, 2, 6, 'B202', 1, 16), (2, 5, 9, 'B202', 1, 8), (2, 5, 10, 'B202', 1, 8);
 INSERT INTO term VALUES (date('now', 'localtime', '-6 days', 'weekday 1', '-35 days'));
+-- the seeded chat messages were delivered before the seed was taken
+UPDATE user SET im_delivered=(SELECT MAX(message_id) FROM im_message);

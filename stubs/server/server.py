@@ -963,7 +963,9 @@ def rong(db, op, p):
     if op == 'pull':
         rows = q(db, "SELECT * FROM im_message WHERE message_id>? AND ((conversation_type='PRIVATE' AND target_id=?) OR (conversation_type='GROUP' "
                      "AND sender_user_id<>? AND target_id IN (SELECT CAST(chat_id AS TEXT) FROM chat_member WHERE user_id=?))) ORDER BY message_id",
-                 num(p.get('after')), str(uid), str(uid), uid)
+                 max(num(p.get('after')), u['im_delivered']), str(uid), str(uid), uid)
+        if rows:  # each message reaches a user once, even across connections
+            db.execute('UPDATE user SET im_delivered=? WHERE user_id=?', (rows[-1]['message_id'], uid))
         return {'code': 200, 'messages': [im_row(r) for r in rows]}
     if op == 'history':
         rows = q(db, "SELECT * FROM im_message WHERE conversation_type='GROUP' AND target_id=? ORDER BY message_id", str(num(p.get('targetId'))))

@@ -188,6 +188,18 @@ class HomeJobTest : AppTestSupport() {
     }
 
     @Test
+    fun studentChatMessageReachesTheTeacherHome() {
+        val home = home("T1001").get()
+        val c = URL("http://im.example:8080/rong/send").openConnection() as HttpURLConnection
+        c.doOutput = true
+        c.outputStream.use { it.write("token=token_S1001&targetId=2&conversationType=GROUP&objectName=RC:TxtMsg&content=hi".toByteArray()) }
+        assertTrue(c.inputStream.reader().readText().contains("\"code\":200"))
+        val notes = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitFor { home.findViewById<CommonTabLayout>(R.id.sliding_tabs).getMsgView(2).visibility == View.VISIBLE }
+        assertEquals("您有新的消息", notes.getNotification(111).extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
     fun readingGuideShowsOnlyTheFirstTime() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val c = home("S1001")
