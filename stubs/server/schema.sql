@@ -50,7 +50,7 @@ CREATE TABLE chat(chat_id INTEGER PRIMARY KEY, choiceclass_id INTEGER NOT NULL, 
   begintime INTEGER NOT NULL, endtime INTEGER NOT NULL, createtime INTEGER NOT NULL, is_post INTEGER NOT NULL DEFAULT 0,
   last_message TEXT NOT NULL DEFAULT '');
 -- members: the students and the teacher
-CREATE TABLE chat_member(chat_id INTEGER NOT NULL, user_id INTEGER NOT NULL, msg_count INTEGER NOT NULL DEFAULT 0, last_message TEXT NOT NULL DEFAULT '',
+CREATE TABLE chat_member(chat_id INTEGER NOT NULL, user_id INTEGER NOT NULL, msg_count INTEGER NOT NULL DEFAULT 0,
   grades TEXT NOT NULL DEFAULT '', PRIMARY KEY(chat_id, user_id));
 -- day 1..7 (Monday first), period 1..12
 CREATE TABLE syllabus(choiceclass_id INTEGER NOT NULL, day INTEGER NOT NULL, period INTEGER NOT NULL, room TEXT NOT NULL,

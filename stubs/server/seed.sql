@@ -55,8 +55,8 @@ INSERT INTO chat VALUES
   (1, 1, 1, '第一次小组讨论', unixepoch('now', '-2 days'), unixepoch('now', '-2 days', '+1 hour'), unixepoch('now', '-2 days'), 0, '我同意'),
   (2, 1, 1, '课程答疑群', unixepoch('now', '-1 hour'), unixepoch('now', '+1 day'), unixepoch('now', '-1 hour'), 0, '有问题随时提');
 INSERT INTO chat_member VALUES
-  (1, 1, 0, '', ''), (1, 2, 2, '测试先行', ''), (1, 3, 1, '我同意', ''),
-  (2, 1, 1, '有问题随时提', ''), (2, 2, 0, '', ''), (2, 3, 0, '', '');
+  (1, 1, 0, ''), (1, 2, 2, ''), (1, 3, 1, ''),
+  (2, 1, 1, ''), (2, 2, 0, ''), (2, 3, 0, '');
 INSERT INTO im_message VALUES
   (1, 'GROUP', '1', '2', '张三', 'RC:TxtMsg', '我觉得应该先写测试', unixepoch('now', '-2 days', '+5 minutes') * 1000),
   (2, 'GROUP', '1', '2', '张三', 'RC:TxtMsg', '测试先行', unixepoch('now', '-2 days', '+6 minutes') * 1000),

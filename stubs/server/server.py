@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in backend for the app: the form API (*/index.php?s=/Home/API/<name>), media files (GET /<prefix>/static|upload/...),
 the chat service (POST /rong/<op>) and POST /__reset. Python standard library only."""
-import email.parser, email.policy, json, math, mimetypes, os, random, secrets, shutil, signal, sqlite3, sys, threading, time, traceback
+import email.parser, email.policy, json, math, mimetypes, os, random, secrets, shutil, signal, sqlite3, threading, time, traceback
 from datetime import date
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
@@ -361,7 +361,7 @@ def book_row(db, uid, cid, b):
 
 def teacher_book_row(db, uid, cid, b):
     d = book_row(db, uid, cid, b)
-    d['fabu'] = '1' if latest_timebook(db, b['book_id'], cid) else '0'
+    d['fabu'] = '1' if d['begintime'] else '0'
     d['collect'] = str(d['collect'])
     return d
 
@@ -808,7 +808,7 @@ def updateChat(db, p, f):
     if now() > c['endtime']:
         return {'str': '群聊已结束'}
     msg = p.get('message', '')
-    db.execute('UPDATE chat_member SET msg_count=msg_count+1, last_message=? WHERE chat_id=? AND user_id=?', (msg, c['chat_id'], uid))
+    db.execute('UPDATE chat_member SET msg_count=msg_count+1 WHERE chat_id=? AND user_id=?', (c['chat_id'], uid))
     db.execute('UPDATE chat SET last_message=? WHERE chat_id=?', (msg, c['chat_id']))
     return {'str': ''}
 
@@ -834,7 +834,7 @@ def postChatScore(db, p, f):
         need(isinstance(el, dict), '成绩格式错误')
         uid = next((v for k, v in el.items() if 'id' in k), None)
         g = el.get('grades', next((v for k, v in el.items() if 'id' not in k), ''))
-        need(str(g).strip().lstrip('-').replace('.', '', 1).isdigit(), '分数必须是数字')
+        need(str(g).strip().isdigit(), '分数必须是整数')
         scores[num(uid)] = str(g).strip()
     members = {r[0] for r in q(db, 'SELECT user_id FROM chat_member WHERE chat_id=? AND user_id<>?', c['chat_id'], c['teacher_id'])}
     need(members and set(scores) == members, '请为每位学生评分')

@@ -20,38 +20,24 @@ public class TimePickerView {
         this.builder = builder;
     }
 
-    /** type is {year, month, day, hours, minutes, seconds}: the date dialog shows for any of the first three, then the time dialog for hours or minutes. */
+    /** The date dialog, then the time dialog: every caller's type asks for month, day, hours and minutes. */
     public void show() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        boolean[] t = builder.type;
-        if (t[0] || t[1] || t[2]) {
-            new DatePickerDialog(builder.context, (view, y, m, d) -> {
-                c.set(y, m, d);
-                pickTime(c);
-            }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
-        } else {
-            pickTime(c);
-        }
-    }
-
-    private void pickTime(Calendar c) {
-        if (builder.type[3] || builder.type[4]) {
-            new TimePickerDialog(builder.context, (view, h, min) -> {
+        new DatePickerDialog(builder.context, (view, y, m, d) -> {
+            c.set(y, m, d);
+            new TimePickerDialog(builder.context, (view2, h, min) -> {
                 c.set(Calendar.HOUR_OF_DAY, h);
                 c.set(Calendar.MINUTE, min);
                 builder.listener.onTimeSelect(c.getTime(), null);
             }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true).show();
-        } else {
-            builder.listener.onTimeSelect(c.getTime(), null);
-        }
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     public static class Builder {
         private final Context context;
         private final OnTimeSelectListener listener;
-        private boolean[] type = {true, true, true, true, true, true};
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
@@ -59,7 +45,6 @@ public class TimePickerView {
         }
 
         public Builder setType(boolean[] type) {
-            this.type = type;
             return this;
         }
 

@@ -19,16 +19,6 @@ public class EasyRecyclerView extends FrameLayout {
         public void onChanged() {
             update();
         }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            update();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            update();
-        }
     };
 
     public EasyRecyclerView(Context context) {
@@ -86,7 +76,7 @@ public class EasyRecyclerView extends FrameLayout {
         refresh.setRefreshing(false);
         if (emptyView == null) return;
         RecyclerView.Adapter a = recycler.getAdapter();
-        int n = a == null ? 0 : a instanceof RecyclerArrayAdapter ? ((RecyclerArrayAdapter) a).getCount() : a.getItemCount();
+        int n = a == null ? 0 : ((RecyclerArrayAdapter) a).getCount();
         emptyView.setVisibility(n == 0 ? VISIBLE : GONE);
     }
 }

@@ -158,7 +158,6 @@ public class RongIM {
         if (attachUserInfo) content.setUserInfo(currentUserInfo);
         Message m = new Message(type, targetId, userId, content, 0, Message.SentStatus.SENDING);
         Message message = sendListener != null ? sendListener.onSend(m) : m;
-        if (message == null) return;
         new Thread(() -> {
             MessageContent c = message.getContent();
             boolean image = c instanceof ImageMessage;

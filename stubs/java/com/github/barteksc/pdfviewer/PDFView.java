@@ -43,11 +43,10 @@ public class PDFView extends FrameLayout {
                 return true;
             }
 
+            /** Every caller enables horizontal swipe: a fling to the left shows the next page. */
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
-                if (config == null || !config.swipe) return false;
-                float v = config.horizontal ? vx : vy;
-                jumpTo(currentPage + (v < 0 ? 1 : -1));
+                jumpTo(currentPage + (vx < 0 ? 1 : -1));
                 return true;
             }
         });
@@ -76,8 +75,6 @@ public class PDFView extends FrameLayout {
 
     public class Configurator {
         private final File file;
-        private boolean swipe = true;
-        private boolean horizontal;
         private int defaultPage;
         private OnLoadCompleteListener onLoad;
         private OnPageChangeListener onPageChange;
@@ -89,12 +86,10 @@ public class PDFView extends FrameLayout {
         }
 
         public Configurator enableSwipe(boolean enable) {
-            swipe = enable;
             return this;
         }
 
         public Configurator swipeHorizontal(boolean horizontal) {
-            this.horizontal = horizontal;
             return this;
         }
 

@@ -92,6 +92,4 @@ class AccountJobTest : AppTestSupport() {
         return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
-    private fun recycler(v: View): RecyclerView? =
-        v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
 }

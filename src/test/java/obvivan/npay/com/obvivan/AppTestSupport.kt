@@ -1,11 +1,17 @@
 package obvivan.npay.com.obvivan
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.lzy.okgo.OkGo
 import io.rong.imkit.RongIM
 import obvivan.npay.com.obvivan.base.BaseApplication
@@ -15,9 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Calendar
 
 /**
  * Base of the job tests: the app runs in Robolectric against the replacement server (stubs/server),
@@ -90,6 +98,29 @@ abstract class AppTestSupport {
     fun click(v: View) { v.performClick(); settle() }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    /** The RecyclerView inside [v] (a list stand-in wraps one). */
+    fun recycler(v: View): RecyclerView? =
+        v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
+
+    /** Answers the platform date and time dialogs that a time picker just opened with [c]. */
+    fun pickTime(c: Calendar) {
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(c[Calendar.YEAR], c[Calendar.MONTH], c[Calendar.DAY_OF_MONTH])
+            click(getButton(DialogInterface.BUTTON_POSITIVE))
+        }
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
+            updateTime(c[Calendar.HOUR_OF_DAY], c[Calendar.MINUTE])
+            click(getButton(DialogInterface.BUTTON_POSITIVE))
+        }
+    }
+
+    /** Today plus [days], at [hour]:00. */
+    fun at(days: Int, hour: Int): Calendar = Calendar.getInstance().apply {
+        add(Calendar.DAY_OF_MONTH, days); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }
 
     /** A row of the server's database, read-only, e.g. row("SELECT pwd FROM user WHERE user_id=?", "2"). */
     fun rows(sql: String, vararg args: String): List<List<String?>> {

@@ -239,7 +239,6 @@ class HomeJobTest : AppTestSupport() {
         }
     }
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     private fun cell(table: Activity, row: Int, id: Int): TextView =
         table.findViewById<ViewGroup>(R.id.time_table).getChildAt(row).findViewById(id)
@@ -251,8 +250,6 @@ class HomeJobTest : AppTestSupport() {
         return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
-    private fun recycler(v: View): RecyclerView? =
-        v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
 
     private fun texts(v: View): String = when (v) {
         is TextView -> v.text.toString()

@@ -44,12 +44,9 @@ abstract class StudentSupport : AppTestSupport() {
         return rv.getChildAt(i)
     }
 
-    private fun recycler(v: View): RecyclerView? = v as? RecyclerView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).mapNotNull { recycler(g.getChildAt(it)) }.firstOrNull() }
 
     fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
-    fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     /** What another user (the teacher) does first, sent straight to the server. */
     fun api(name: String, vararg kv: String) {

@@ -1,10 +1,6 @@
 package obvivan.npay.com.obvivan
 
-import android.Manifest
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
-import android.content.DialogInterface
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -21,9 +17,7 @@ import dratevia.activity.activity.PingActivity
 import dratevia.activity.activity.PublishReadActivity
 import dratevia.activity.activity.SignDetilActivity
 import dratevia.activity.activity.TeacherCollectActivity
-import me.iwf.photopicker.PhotoPickerActivity
 import obvivan.npay.com.obvivan.activity.activity.CallNameRecordActivity
-import obvivan.npay.com.obvivan.activity.activity.ChangePasswordActivity
 import obvivan.npay.com.obvivan.activity.activity.ChatScoreActivity
 import obvivan.npay.com.obvivan.activity.activity.LoginActivity
 import obvivan.npay.com.obvivan.activity.activity.My2Activity
@@ -34,13 +28,11 @@ import obvivan.npay.com.obvivan.activity.activity.TQuestionRecordActivity
 import obvivan.npay.com.obvivan.activity.activity.TRenWuJiLuActivity
 import obvivan.npay.com.obvivan.activity.activity.TSearchActivity
 import obvivan.npay.com.obvivan.activity.activity.TieziDetilActivity
-import obvivan.npay.com.obvivan.activity.activity.TimetableActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.Calendar
 
 /** Teacher-side helpers of TeacherJobTest and TeacherRulesTest. */
 abstract class TeacherTestSupport : AppTestSupport() {
@@ -59,8 +51,6 @@ abstract class TeacherTestSupport : AppTestSupport() {
         else -> emptyList()
     }
 
-    private fun recycler(v: View): RecyclerView? =
-        v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
 
     /** The row views of list [id] under [root], laid out tall enough to hold every row. */
     fun rowViews(root: View, id: Int): List<View> {
@@ -71,29 +61,12 @@ abstract class TeacherTestSupport : AppTestSupport() {
     }
 
     fun row(root: View, id: Int, text: String): View = rowViews(root, id).first { text in texts(it) }
-
-    /** Answers the date dialog, then the time dialog, that a time picker opened. */
-    fun pickTime(c: Calendar) {
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
-            updateDate(c[Calendar.YEAR], c[Calendar.MONTH], c[Calendar.DAY_OF_MONTH])
-            click(getButton(DialogInterface.BUTTON_POSITIVE))
-        }
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
-            updateTime(c[Calendar.HOUR_OF_DAY], c[Calendar.MINUTE])
-            click(getButton(DialogInterface.BUTTON_POSITIVE))
-        }
-    }
-
-    fun at(days: Int, hour: Int): Calendar = Calendar.getInstance().apply {
-        add(Calendar.DAY_OF_MONTH, days); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-    }
 }
 
 class TeacherJobTest : TeacherTestSupport() {
 
     private fun home() = logIn("T1001") as My2Activity
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     @Test
     fun statisticsShowScoresAndRates() {
@@ -233,17 +206,11 @@ class TeacherJobTest : TeacherTestSupport() {
         assertEquals(0, rows("SELECT 1 FROM book_collect").size)
     }
 
+    /** The me tab's other rows are in HomeJobTest (timetable, password, avatar). */
     @Test
-    fun meTabRowsOpenTheirScreensAndLogoutReturnsToLogin() {
+    fun logoutFromTheMeTabReturnsToLogin() {
         val home = home()
-        val me = home.dFragment.view!!
-        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-        for ((id, cls) in listOf(R.id.rl8 to TimetableActivity::class.java, R.id.rl9 to ChangePasswordActivity::class.java,
-                R.id.head_img1 to PhotoPickerActivity::class.java)) {
-            click(me.findViewById(id))
-            assertEquals(cls.name, shadowOf(home).nextStartedActivity.component!!.className)
-        }
-        click(me.findViewById(R.id.tlogout_btn))
+        click(home.dFragment.view!!.findViewById(R.id.tlogout_btn))
         assertEquals("退出成功", toast())
         follow(home, LoginActivity::class.java)
         assertTrue(home.isFinishing)

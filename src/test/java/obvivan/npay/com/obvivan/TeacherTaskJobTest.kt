@@ -2,9 +2,6 @@ package obvivan.npay.com.obvivan
 
 import android.Manifest
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
-import android.content.DialogInterface
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.Calendar
 
 /** T1-T11: the teacher's task tab (roll call, roster, readings, timed tests), as T1001. */
 class TeacherTaskJobTest : AppTestSupport() {
@@ -221,7 +217,6 @@ class TeacherTaskJobTest : AppTestSupport() {
     /** The host plays no audio: Robolectric's MediaPlayer takes the questions' clips as playable. */
     private fun noAudioDevice() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     /** Opens filter [tab] of the DropDownMenu and picks its entry [pos]. */
     private fun filter(a: Activity, tab: Int, pos: Int) {
@@ -234,25 +229,10 @@ class TeacherTaskJobTest : AppTestSupport() {
 
     /** Answers the date and time dialogs that [id] opens: today + [days] at [hour]:00; the unix seconds picked. */
     private fun pick(a: Activity, id: Int, days: Int, hour: Int): Long {
-        val c = Calendar.getInstance()
-        c.add(Calendar.DAY_OF_MONTH, days)
         click(a, id)
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
-            click(getButton(DialogInterface.BUTTON_POSITIVE))
-        }
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
-            updateTime(hour, 0)
-            click(getButton(DialogInterface.BUTTON_POSITIVE))
-        }
-        c.set(Calendar.HOUR_OF_DAY, hour)
-        c.set(Calendar.MINUTE, 0)
-        c.set(Calendar.SECOND, 0)
-        return c.timeInMillis / 1000
+        return at(days, hour).also { pickTime(it) }.timeInMillis / 1000
     }
 
-    private fun recycler(v: View): RecyclerView? =
-        v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
 
     /** The rows of the first list under [list], laid out on a phone-sized screen. */
     private fun items(list: View): List<View> {

@@ -1,9 +1,6 @@
 package obvivan.npay.com.obvivan
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
-import android.content.DialogInterface
 import android.database.sqlite.SQLiteDatabase
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -29,7 +26,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.Calendar
 
 /** Rules under T1, T5 and T9: the roll-call tile, the reading time window, the timed test's refusals and its cart. */
 class TeacherTaskRulesTest : AppTestSupport() {
@@ -150,26 +146,11 @@ class TeacherTaskRulesTest : AppTestSupport() {
 
     /** Picks today at [hour]:00 in the date and time dialogs [id] opens; the unix seconds picked. */
     private fun pick(a: Activity, id: Int, hour: Int): Long {
-        val c = Calendar.getInstance()
         click(a, id)
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
-            click(getButton(DialogInterface.BUTTON_POSITIVE))
-        }
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
-            updateTime(hour, 0)
-            click(getButton(DialogInterface.BUTTON_POSITIVE))
-        }
-        c.set(Calendar.HOUR_OF_DAY, hour)
-        c.set(Calendar.MINUTE, 0)
-        c.set(Calendar.SECOND, 0)
-        return c.timeInMillis / 1000
+        return at(0, hour).also { pickTime(it) }.timeInMillis / 1000
     }
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    private fun recycler(v: View): RecyclerView? =
-        v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
 
     private fun items(list: View): List<View> {
         val rv = recycler(list)!!

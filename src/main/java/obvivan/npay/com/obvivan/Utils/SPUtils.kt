@@ -1,7 +1,6 @@
 package obvivan.npay.com.obvivan.Utils
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.util.Base64
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -10,27 +9,26 @@ import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
- * Values live in one preferences file; a Serializable is stored as Base64 of its Java
- * serialization.
+ * Values live in one preferences file, through SharedPrefsUtil; a Serializable is stored as Base64
+ * of its Java serialization.
  */
 object SPUtils {
-    private fun sp(context: Context?): SharedPreferences =
-            context!!.getSharedPreferences("sp_data", Context.MODE_PRIVATE)
+    private const val FILE = "sp_data"
 
     fun put(context: Context?, key: String, value: String) {
-        sp(context).edit().putString(key, value).apply()
+        SharedPrefsUtil.putValue(context!!, FILE, key, value)
     }
 
     fun getString(context: Context?, key: String, defValue: String): String {
-        return sp(context).getString(key, defValue) ?: defValue
+        return SharedPrefsUtil.getValue(context!!, FILE, key, defValue)
     }
 
     /**
-     * A null value removes the entry.
+     * A null value stores an empty text, which getSerializable reads as nothing stored.
      */
     fun putSerializable(context: Context?, key: String, value: Serializable?) {
         if (value == null) {
-            sp(context).edit().remove(key).apply()
+            put(context, key, "")
             return
         }
         val bytes = ByteArrayOutputStream()

@@ -7,7 +7,6 @@ public class BaseBean2 {
 
     private int code;
     private MsgBean msg;
-    private int timestamp;
 
     public int getCode() {
         return code;
@@ -25,18 +24,9 @@ public class BaseBean2 {
         this.msg = msg;
     }
 
-    public int getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(int timestamp) {
-        this.timestamp = timestamp;
-    }
-
     public static class MsgBean {
 
         private String dialog;
-        private String str;
 
         public String getDialog() {
             return dialog;
@@ -44,14 +34,6 @@ public class BaseBean2 {
 
         public void setDialog(String dialog) {
             this.dialog = dialog;
-        }
-
-        public String getStr() {
-            return str;
-        }
-
-        public void setStr(String str) {
-            this.str = str;
         }
     }
 }

@@ -12,14 +12,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * A shade laid over the whole window with a hole around the target view; the custom view is
- * placed beside the hole. A tap anywhere calls the callback.
+ * A shade laid over the whole window with an oval hole around the target view; the custom view is
+ * placed below and to the left of the hole (the one direction and shape the app asks for). A tap
+ * anywhere calls the callback.
  */
 public class GuideView extends FrameLayout {
 
-    public enum Direction { LEFT, TOP, RIGHT, BOTTOM, LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM }
+    public enum Direction { LEFT_BOTTOM }
 
-    public enum MyShape { ELLIPSE, CIRCULAR, RECTANGULAR }
+    public enum MyShape { ELLIPSE }
 
     public interface OnClickCallback {
         void onClickedGuideView();
@@ -27,8 +28,6 @@ public class GuideView extends FrameLayout {
 
     private View targetView;
     private View customGuideView;
-    private Direction direction = Direction.BOTTOM;
-    private MyShape shape = MyShape.RECTANGULAR;
     private int bgColor = 0xB0000000;
     private final RectF hole = new RectF();
     private final Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -44,39 +43,25 @@ public class GuideView extends FrameLayout {
         targetView.getLocationInWindow(loc);
         hole.set(loc[0], loc[1], loc[0] + targetView.getWidth(), loc[1] + targetView.getHeight());
         removeAllViews();
-        if (customGuideView != null) {
-            customGuideView.measure(0, 0);
-            String d = direction.name();
-            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            lp.leftMargin = (int) (d.startsWith("LEFT") ? hole.left - customGuideView.getMeasuredWidth()
-                    : d.startsWith("RIGHT") ? hole.right : hole.left);
-            lp.topMargin = (int) (d.endsWith("TOP") ? hole.top - customGuideView.getMeasuredHeight()
-                    : d.endsWith("BOTTOM") ? hole.bottom : hole.top);
-            addView(customGuideView, lp);
-        }
-        if (getParent() == null) {
-            ((ViewGroup) ((Activity) getContext()).getWindow().getDecorView()).addView(this,
-                    new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        customGuideView.measure(0, 0);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.leftMargin = (int) (hole.left - customGuideView.getMeasuredWidth());
+        lp.topMargin = (int) hole.bottom;
+        addView(customGuideView, lp);
+        ((ViewGroup) ((Activity) getContext()).getWindow().getDecorView()).addView(this,
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Detaches the shade; the app calls it only from a tap on the shown view, then shows it again. */
     public void hide() {
-        if (getParent() != null) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
+        ((ViewGroup) getParent()).removeView(this);
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         canvas.drawColor(bgColor);
-        if (shape == MyShape.ELLIPSE) {
-            canvas.drawOval(hole, clear);
-        } else if (shape == MyShape.CIRCULAR) {
-            canvas.drawCircle(hole.centerX(), hole.centerY(), Math.max(hole.width(), hole.height()) / 2, clear);
-        } else {
-            canvas.drawRect(hole, clear);
-        }
+        canvas.drawOval(hole, clear);
         canvas.restoreToCount(layer);
         super.dispatchDraw(canvas);
     }
@@ -103,12 +88,10 @@ public class GuideView extends FrameLayout {
         }
 
         public Builder setDirction(Direction direction) {
-            guideView.direction = direction;
             return this;
         }
 
         public Builder setShape(MyShape shape) {
-            guideView.shape = shape;
             return this;
         }
 

@@ -14,18 +14,16 @@ import obvivan.npay.com.obvivan.activity.bean.TestDetilBean;
 import obvivan.npay.com.obvivan.view.NoScrollListview;
 
 /**
- * One checkable row per option. Ids are the positions, so the list's checked ids are the chosen
- * option indexes.
+ * One checkable row per option; the ListView's choice mode checks the rows. Ids are the positions,
+ * so the list's checked ids are the chosen option indexes.
  */
 public class OptionsListAdapter extends BaseAdapter {
     private Context context;
     private List<TestDetilBean.DataBean.AnswerText1Bean> list;
-    private NoScrollListview lv;
 
     public OptionsListAdapter(Context context, List<TestDetilBean.DataBean.AnswerText1Bean> list, NoScrollListview lv, int index) {
         this.context = context;
         this.list = list;
-        this.lv = lv;
     }
 
     @Override
@@ -54,7 +52,6 @@ public class OptionsListAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.options_item, parent, false));
         TestDetilBean.DataBean.AnswerText1Bean bean = list.get(position);
         tv.setText(bean.getXuan() + ". " + bean.getText());
-        tv.setChecked(lv.isItemChecked(position));
         return tv;
     }
 }
