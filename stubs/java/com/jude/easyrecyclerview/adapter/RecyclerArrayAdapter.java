@@ -100,7 +100,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == FOOTER) return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(noMoreRes, parent, false));
-        if (viewType <= HEADER) return new BaseViewHolder(headers.get(HEADER - viewType).onCreateView(parent));
+        if (viewType <= HEADER) {
+            // a header takes the list's full width
+            View header = headers.get(HEADER - viewType).onCreateView(parent);
+            header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new BaseViewHolder(header);
+        }
         BaseViewHolder holder = OnCreateViewHolder(parent, viewType);
         holder.owner = this;
         return holder;

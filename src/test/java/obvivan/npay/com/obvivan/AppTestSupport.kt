@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -40,6 +39,12 @@ abstract class AppTestSupport {
         BaseApplication.setClass("", "-1")
         RongIM.getInstance().logout()
         OkGo.PENDING.set(0)
+        // one request at a time, answered in the order sent, as a device's slower network orders
+        // a home's first list loads before the reloads for the course
+        OkGo.getInstance().okHttpClient.dispatcher().maxRequests = 1
+        // the host has no native library for Fresco, so a decode fails on a background thread;
+        // the crash handler that Bugly installs would then end the test JVM
+        Thread.setDefaultUncaughtExceptionHandler(null)
         var last: Exception? = null
         repeat(100) {
             try {
@@ -67,19 +72,10 @@ abstract class AppTestSupport {
         looper.idle()
     }
 
-    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
-
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T {
-        val c = Robolectric.buildActivity(cls, intent).setup()
-        controllers[c.get()] = c
+        val a = Robolectric.buildActivity(cls, intent).setup().get()
         settle()
-        return c.get()
-    }
-
-    /** The user leaves the screen and comes back to it (pause, stop, restart, resume). */
-    fun reenter(a: Activity) {
-        controllers[a]!!.pause().stop().restart().start().resume()
-        settle()
+        return a
     }
 
     /** Starts the activity that [from] asked for, as the system would. */

@@ -204,8 +204,6 @@ class HomeJobTest : AppTestSupport() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val c = home("S1001")
         val home = c.get() as MyActivity
-        home.aFragment.onRefresh()
-        settle()
         click(row(home.findViewById(R.id.a_recyclerView), 0))
         val guide = follow(follow(home, ReadActivity::class.java), GuideActivity::class.java)
         click(guide, R.id.guide)

@@ -33,7 +33,11 @@ class StudentForumJobTest : StudentSupport() {
     @Test
     fun postShowsItsReplies() {
         val post = post()
-        assertEquals("期中复习怎么准备？", text(row(post, R.id.tiezidetil_recyclerView, 0), R.id.tiezi_biaoti))
+        val header = row(post, R.id.tiezidetil_recyclerView, 0)
+        assertEquals(1080, header.width)
+        assertEquals("期中复习怎么准备？", text(header, R.id.tiezi_biaoti))
+        assertEquals("张三", text(header, R.id.tiezi_username))
+        assertTrue(listOf(R.id.tiezi_biaoti, R.id.tiezi_content, R.id.tiezi_username, R.id.tiezi_time).all { header.findViewById<View>(it).width > 0 })
         val reply = row(post, R.id.tiezidetil_recyclerView, 1)
         assertEquals("2楼", text(reply, R.id.louceng))
         assertEquals("王老师", text(reply, R.id.t_username))

@@ -92,13 +92,8 @@ abstract class StudentSupport : AppTestSupport() {
         return start(ConversationActivity::class.java, intent)
     }
 
-    /** The forum tab, pulled to refresh: its first load went out before the home knew the course. */
-    fun forum(): MyActivity {
-        val home = home(tab = 1)
-        home.bFragment.onRefresh()
-        settle()
-        return home
-    }
+    /** The forum tab, as it stands right after login. */
+    fun forum(): MyActivity = home(tab = 1)
 
     fun post(): TieziDetilActivity {
         val home = forum()

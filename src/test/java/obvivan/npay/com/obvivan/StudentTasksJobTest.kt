@@ -278,12 +278,10 @@ private fun AppTestSupport.home(user: String = "S1001"): MyActivity {
     return follow(login, MyActivity::class.java)
 }
 
-/** The task tab's list after choosing [radio] and pulling to refresh (its first load ran before the course was known). */
+/** The task tab's list after choosing [radio], as it stands right after login. */
 private fun AppTestSupport.tasks(home: MyActivity, radio: Int = R.id.radio1): View {
     val v = home.aFragment.view!!
     click(v.findViewById(radio))
-    home.aFragment.onRefresh()
-    settle()
     return v.findViewById(R.id.a_recyclerView)
 }
 

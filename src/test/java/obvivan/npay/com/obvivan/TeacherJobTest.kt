@@ -170,7 +170,6 @@ class TeacherJobTest : TeacherTestSupport() {
     @Test
     fun forumTabListsAndOpensAPost() {
         val home = home()
-        reenter(home)
         click(row(home.bFragment.view!!, R.id.tiezi_recyclerView, "期中复习怎么准备？"))
         val post = follow(home, TieziDetilActivity::class.java)
         row(post.window.decorView, R.id.tiezidetil_recyclerView, "第一章和第二章都要看，重点是测试方法。")

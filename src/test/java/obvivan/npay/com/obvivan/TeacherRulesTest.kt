@@ -28,8 +28,6 @@ class TeacherRulesTest : TeacherTestSupport() {
     @Test
     fun statisticsFollowTheAttemptsStudentsSubmit() {
         val student = logIn("S1001") as MyActivity
-        student.aFragment.onRefresh()
-        settle()
         click(row(student.aFragment.view!!, R.id.a_recyclerView, "软件工程读本").findViewById<View>(R.id.btn_r))
         val quiz = follow(student, QuestionActivity2::class.java)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }

@@ -192,8 +192,7 @@ class TeacherTaskJobTest : AppTestSupport() {
         type(login, R.id.user_phone, account)
         type(login, R.id.user_pwd, "123456")
         click(login, R.id.login_btn)
-        // the home's first loads ask for course "-1" while the course list is still on its way
-        return follow(login, home).also { reenter(it) }
+        return follow(login, home)
     }
 
     private fun teacher() = login("T1001", My2Activity::class.java)

@@ -247,8 +247,8 @@ class My2Activity : BaseActivity() {
             override fun onSuccess2Bean(bean: XuankeBean) {
 
 
-                // Only the first class is used. An empty list leaves the left title and the stored
-                // class unchanged and skips the sign query.
+                // Only the first class is used, and a forum already shown reloads for it. An empty
+                // list leaves the left title and the stored class unchanged and skips the sign query.
                 if (bean.data.size > 0) {
                     if (bean.data[0].choiceclass_name.length > 8)
                         // Names longer than 8 characters keep their first 3 and last 3 characters.
@@ -259,6 +259,7 @@ class My2Activity : BaseActivity() {
                         setTitleLeft(bean.data[0].choiceclass_name)//reset leftTitle
                     BaseApplication.setClass(bean.data[0].choiceclass_name, bean.data[0].choiceclass_id)
                     is_sign(bean.data[0].choiceclass_id)
+                    if (bFragment.isVisible) bFragment.getForumList()
                 }
             }
         })

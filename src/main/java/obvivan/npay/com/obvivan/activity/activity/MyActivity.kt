@@ -257,8 +257,14 @@ class MyActivity : BaseActivity() {
                     var name = bean.data[0].choiceclass_name
                     var id = bean.data[0].choiceclass_id
                     // Only the first class in the list becomes the current class; an empty list
-                    // leaves the stored class unchanged.
+                    // leaves the stored class unchanged. Lists already shown reload for it, and a
+                    // fragment not yet created loads it when it comes up.
                     BaseApplication.setClass(name,id)
+                    if (aFragment.isVisible) {
+                        aFragment.getEbookList()
+                        aFragment.getTimeTestList()
+                    }
+                    if (bFragment.isVisible) bFragment.getForumList()
                 }
             }
 

@@ -61,9 +61,9 @@ class DFragment : Fragment(), View.OnClickListener {
         view!!.findViewById<RelativeLayout>(R.id.rl3).setOnClickListener(this)
         view!!.findViewById<RelativeLayout>(R.id.rl4).setOnClickListener(this)
         view!!.findViewById<RelativeLayout>(R.id.rl5).setOnClickListener(this)
-        view!!.findViewById<View>(R.id.rl6).setOnClickListener(this)
-        view!!.findViewById<View>(R.id.rl7).setOnClickListener(this)
-        view!!.findViewById<View>(R.id.rl8).setOnClickListener(this)
+        view!!.findViewById<RelativeLayout>(R.id.rl6).setOnClickListener(this)
+        view!!.findViewById<RelativeLayout>(R.id.rl7).setOnClickListener(this)
+        view!!.findViewById<RelativeLayout>(R.id.rl8).setOnClickListener(this)
         view!!.findViewById<SimpleDraweeView>(R.id.head_img).setOnClickListener(this)
         view!!.findViewById<TextView>(R.id.logout_btn).setOnClickListener(this)
 

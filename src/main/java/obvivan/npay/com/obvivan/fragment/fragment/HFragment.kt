@@ -58,7 +58,7 @@ class HFragment: Fragment(), View.OnClickListener {
         view.findViewById<RelativeLayout>(R.id.rl7).setOnClickListener(this)
         view.findViewById<RelativeLayout>(R.id.rl8).setOnClickListener(this)
         view.findViewById<RelativeLayout>(R.id.rl9).setOnClickListener(this)
-        view.findViewById<View>(R.id.rl10).setOnClickListener(this)
+        view.findViewById<RelativeLayout>(R.id.rl10).setOnClickListener(this)
         view.findViewById<SimpleDraweeView>(R.id.head_img1).setOnClickListener(this)
         view.findViewById<TextView>(R.id.tlogout_btn).setOnClickListener(this)
 
