@@ -1,9 +1,6 @@
 package obvivan.npay.com.obvivan
 
 import android.app.Activity
-import android.support.v7.widget.RecyclerView
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import obvivan.npay.com.obvivan.activity.activity.BanJiActivity
 import obvivan.npay.com.obvivan.activity.activity.FindActivity
@@ -60,8 +57,8 @@ class AccountJobTest : AppTestSupport() {
         type(reg, R.id.text_name, "王五")
         type(reg, R.id.text_num, "S1003")
         pick(reg, R.id.banji, SelectClassActivity::class.java) { select ->
-            pick(select, R.id.tr_xueyuan, XueYuanActivity::class.java) { click(row(it.findViewById(R.id.xueyuan_recyclerView), 0)) }
-            pick(select, R.id.tr_banji, BanJiActivity::class.java) { click(row(it.findViewById(R.id.banji_recyclerView), 1)) }
+            pick(select, R.id.tr_xueyuan, XueYuanActivity::class.java) { click(items(it.findViewById(R.id.xueyuan_recyclerView))[0]) }
+            pick(select, R.id.tr_banji, BanJiActivity::class.java) { click(items(it.findViewById(R.id.banji_recyclerView))[1]) }
             click(select, R.id.queren)
         }
         assertEquals("计算机学院-计科1802班", reg.findViewById<TextView>(R.id.text_class).text.toString())
@@ -83,13 +80,6 @@ class AccountJobTest : AppTestSupport() {
         assertTrue(picker.isFinishing)
         shadowOf(from).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         settle()
-    }
-
-    private fun row(list: View, pos: Int): View {
-        val rv = recycler(list)!!
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 720, 2000)
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
 }

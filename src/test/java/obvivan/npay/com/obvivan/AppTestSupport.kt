@@ -14,7 +14,11 @@ import android.widget.EditText
 import android.widget.TextView
 import com.lzy.okgo.OkGo
 import io.rong.imkit.RongIM
+import obvivan.npay.com.obvivan.activity.activity.LoginActivity
+import obvivan.npay.com.obvivan.activity.activity.My2Activity
+import obvivan.npay.com.obvivan.activity.activity.MyActivity
 import obvivan.npay.com.obvivan.base.BaseApplication
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -97,9 +101,54 @@ abstract class AppTestSupport {
 
     fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
+    fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
+    /** Every text under [v], depth first. */
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** What [v] shows: its visible texts, a nested list's rows joined by " | ". */
+    fun shown(v: View): String = when {
+        v.visibility != View.VISIBLE -> ""
+        v is RecyclerView -> items(v).joinToString(" | ") { shown(it) }
+        v is ViewGroup -> (0 until v.childCount).map { shown(v.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString(" ")
+        v is TextView -> v.text.toString().trim()
+        else -> ""
+    }
+
     /** The RecyclerView inside [v] (a list stand-in wraps one). */
     fun recycler(v: View): RecyclerView? =
         v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
+
+    /** The row views of the list inside [list], laid out 1080 pixels wide and tall enough to hold every row. */
+    fun items(list: View): List<View> {
+        val rv = recycler(list)!!
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 20000)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    /** Logs [account] in through LoginActivity and returns the home of its role. */
+    fun logIn(account: String): Activity {
+        val login = start(LoginActivity::class.java)
+        type(login, R.id.user_phone, account)
+        type(login, R.id.user_pwd, "123456")
+        click(login, R.id.login_btn)
+        return follow(login, if (account[0] == 'T') My2Activity::class.java else MyActivity::class.java)
+    }
+
+    /** Runs the main looper until [done] holds (chat messages travel on the chat client's own threads). */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            settle()
+            Thread.sleep(20)
+        }
+    }
 
     /** Answers the platform date and time dialogs that a time picker just opened with [c]. */
     fun pickTime(c: Calendar) {

@@ -9,7 +9,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -68,7 +67,7 @@ class HomeJobTest : AppTestSupport() {
         val home = c.get()
         click(home, R.id.left_text)
         val left = follow(home, LeftclassActivity::class.java)
-        val r = row(left.findViewById(R.id.left_recyclerView), 1)
+        val r = items(left.findViewById(R.id.left_recyclerView))[1]
         assertTrue(texts(r).contains("数据结构"))
         click(r)
         assertTrue(left.isFinishing)
@@ -76,7 +75,7 @@ class HomeJobTest : AppTestSupport() {
         c.pause().resume()
         settle()
         assertEquals("数据结构", text(home, R.id.left_text))
-        assertTrue(texts(row(home.findViewById(R.id.a_recyclerView), 0)).contains("软件测试读本"))
+        assertTrue(texts(items(home.findViewById(R.id.a_recyclerView))[0]).contains("软件测试读本"))
     }
 
     /** The host has no picker or crop app: the test answers their intents as they would. */
@@ -184,7 +183,7 @@ class HomeJobTest : AppTestSupport() {
         val notes = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         waitFor { home.findViewById<CommonTabLayout>(R.id.sliding_tabs).getMsgView(0).visibility == View.VISIBLE }
         assertEquals("您有新的限时阅读任务", notes.getNotification(111).extras.getString(Notification.EXTRA_TEXT))
-        assertTrue(texts(row(home.findViewById(R.id.a_recyclerView), 0)).contains("软件测试读本"))
+        assertTrue(texts(items(home.findViewById(R.id.a_recyclerView))[0]).contains("软件测试读本"))
     }
 
     @Test
@@ -204,12 +203,12 @@ class HomeJobTest : AppTestSupport() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val c = home("S1001")
         val home = c.get() as MyActivity
-        click(row(home.findViewById(R.id.a_recyclerView), 0))
+        click(items(home.findViewById(R.id.a_recyclerView))[0])
         val guide = follow(follow(home, ReadActivity::class.java), GuideActivity::class.java)
         click(guide, R.id.guide)
         assertTrue(guide.isFinishing)
         assertEquals("nofirst", SPUtils.getString(app, "first", "first"))
-        click(row(home.findViewById(R.id.a_recyclerView), 0))
+        click(items(home.findViewById(R.id.a_recyclerView))[0])
         assertNull(shadowOf(follow(home, ReadActivity::class.java)).nextStartedActivity)
         c.pause().resume()
         settle()
@@ -228,30 +227,6 @@ class HomeJobTest : AppTestSupport() {
         return c
     }
 
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!cond()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-            settle()
-        }
-    }
-
-
     private fun cell(table: Activity, row: Int, id: Int): TextView =
         table.findViewById<ViewGroup>(R.id.time_table).getChildAt(row).findViewById(id)
-
-    private fun row(list: View, pos: Int): View {
-        val rv = recycler(list)!!
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 720, 4000)
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
-
-    private fun texts(v: View): String = when (v) {
-        is TextView -> v.text.toString()
-        is ViewGroup -> (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
-        else -> ""
-    }
 }

@@ -2,10 +2,8 @@ package obvivan.npay.com.obvivan
 
 import android.app.Activity
 import android.location.Location
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.amap.api.interfaces.IAMap
 import com.amap.api.maps2d.AMap
 import com.amap.api.maps2d.MapView
@@ -27,25 +25,13 @@ import java.net.URLEncoder
 abstract class StudentSupport : AppTestSupport() {
 
     fun home(studentId: String = "S1001", tab: Int = 0): MyActivity {
-        val login = start(LoginActivity::class.java)
-        type(login, R.id.user_phone, studentId)
-        type(login, R.id.user_pwd, "123456")
-        click(login, R.id.login_btn)
-        val home = follow(login, MyActivity::class.java)
+        val home = logIn(studentId) as MyActivity
         click(((home.findViewById<CommonTabLayout>(R.id.sliding_tabs)).getChildAt(0) as ViewGroup).getChildAt(tab))
         return home
     }
 
-    /** Row [i] of the EasyRecyclerView [id], laid out as on a screen. */
-    fun row(a: Activity, id: Int, i: Int): View {
-        val rv = recycler(a.findViewById(id))!!
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return rv.getChildAt(i)
-    }
-
-
-    fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+    /** Row [i] of the list [id], laid out as on a screen. */
+    fun row(a: Activity, id: Int, i: Int): View = items(a.findViewById(id))[i]
 
 
     /** What another user (the teacher) does first, sent straight to the server. */
@@ -56,16 +42,6 @@ abstract class StudentSupport : AppTestSupport() {
             out.write(kv.toList().chunked(2).joinToString("&") { it[0] + "=" + URLEncoder.encode(it[1], "UTF-8") }.toByteArray())
         }
         assertTrue(c.inputStream.reader().readText().contains("\"code\":2000"))
-    }
-
-    /** Runs the main looper until [done] holds (chat messages travel on the chat client's own threads). */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            settle()
-            Thread.sleep(20)
-        }
     }
 
     /** The teacher starts a 10-minute roll call of course 1 at the classroom (100 m allowed). */

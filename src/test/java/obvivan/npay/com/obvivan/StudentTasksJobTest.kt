@@ -6,9 +6,7 @@ import android.graphics.Color
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.view.ViewPager
-import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -22,7 +20,6 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 import dratevia.activity.activity.GuideActivity
 import obvivan.npay.com.obvivan.activity.activity.CollectionActivity
-import obvivan.npay.com.obvivan.activity.activity.LoginActivity
 import obvivan.npay.com.obvivan.activity.activity.MyActivity
 import obvivan.npay.com.obvivan.activity.activity.QuestionActivity
 import obvivan.npay.com.obvivan.activity.activity.QuestionActivity2
@@ -215,7 +212,7 @@ class StudentTasksJobTest : AppTestSupport() {
             click(s, R.id.text_search)
             val r = rowsOf(follow(s, SResultActivity::class.java).findViewById(R.id.r_recyclerView))
             assertEquals(1, r.size)
-            assertTrue(found in allTexts(r[0]))
+            assertTrue(found in texts(r[0]))
         }
     }
 }
@@ -270,13 +267,7 @@ class StudentTasksRulesTest : AppTestSupport() {
 
 private fun playableAudio() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
 
-private fun AppTestSupport.home(user: String = "S1001"): MyActivity {
-    val login = start(LoginActivity::class.java)
-    type(login, R.id.user_phone, user)
-    type(login, R.id.user_pwd, "123456")
-    click(login, R.id.login_btn)
-    return follow(login, MyActivity::class.java)
-}
+private fun AppTestSupport.home(user: String = "S1001") = logIn(user) as MyActivity
 
 /** The task tab's list after choosing [radio], as it stands right after login. */
 private fun AppTestSupport.tasks(home: MyActivity, radio: Int = R.id.radio1): View {
@@ -323,26 +314,7 @@ private fun options(page: View): List<TextView> {
     return (0 until lv.adapter.count).map { lv.adapter.getView(it, null, lv) as TextView }
 }
 
-/** The data rows of a list, laid out as on screen. */
-private fun rowsOf(list: View): List<View> {
-    val rv = recycler(list)!!
-    val spec = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
-    rv.measure(spec, spec)
-    rv.layout(0, 0, 4000, 4000)
-    return (0 until (rv.adapter as RecyclerArrayAdapter<*>).count).map { rv.getChildAt(it) }
-}
+/** The data rows of a list (without its "no more" footer), laid out as on screen. */
+private fun AppTestSupport.rowsOf(list: View): List<View> = items(list).take((recycler(list)!!.adapter as RecyclerArrayAdapter<*>).count)
 
-private fun row(list: View, name: String) = rowsOf(list).first { name in allTexts(it) }
-
-private fun recycler(v: View): RecyclerView? =
-    v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
-
-private fun allTexts(v: View): List<String> = when (v) {
-    is ViewGroup -> (0 until v.childCount).flatMap { allTexts(v.getChildAt(it)) }
-    is TextView -> listOf(v.text.toString())
-    else -> emptyList()
-}
-
-private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
-
-private fun text(a: Activity, id: Int) = text(a.window.decorView, id)
+private fun AppTestSupport.row(list: View, name: String) = rowsOf(list).first { name in texts(it) }

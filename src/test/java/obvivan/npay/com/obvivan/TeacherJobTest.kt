@@ -1,13 +1,9 @@
 package obvivan.npay.com.obvivan
 
-import android.app.Activity
 import android.support.v4.view.ViewPager
-import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
-import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import dratevia.activity.activity.AddChatActivity
@@ -36,29 +32,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Teacher-side helpers of TeacherJobTest and TeacherRulesTest. */
 abstract class TeacherTestSupport : AppTestSupport() {
-    /** Logs [account] in through LoginActivity and returns the home it opens. */
-    fun logIn(account: String): Activity {
-        val login = start(LoginActivity::class.java)
-        type(login, R.id.user_phone, account)
-        type(login, R.id.user_pwd, "123456")
-        click(login, R.id.login_btn)
-        return follow(login, if (account[0] == 'T') My2Activity::class.java else MyActivity::class.java)
-    }
-
-    fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-
-    /** The row views of list [id] under [root], laid out tall enough to hold every row. */
-    fun rowViews(root: View, id: Int): List<View> {
-        val rv = recycler(root.findViewById(id))!!
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 20000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
+    /** The row views of list [id] under [root]. */
+    fun rowViews(root: View, id: Int): List<View> = items(root.findViewById(id))
 
     fun row(root: View, id: Int, text: String): View = rowViews(root, id).first { text in texts(it) }
 }

@@ -2,7 +2,6 @@ package obvivan.npay.com.obvivan
 
 import android.Manifest
 import android.app.Activity
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -21,7 +20,6 @@ import dratevia.activity.activity.SignDetilActivity
 import dratevia.activity.activity.StudentListActivity
 import dratevia.activity.activity.TBookRecordActivity
 import dratevia.activity.activity.TTestRecordActivity
-import obvivan.npay.com.obvivan.activity.activity.LoginActivity
 import obvivan.npay.com.obvivan.activity.activity.My2Activity
 import obvivan.npay.com.obvivan.activity.activity.MyActivity
 import obvivan.npay.com.obvivan.activity.activity.ReadActivity2
@@ -187,17 +185,9 @@ class TeacherTaskJobTest : AppTestSupport() {
         assertEquals(listOf("张三 未完成 0", "李四 未完成 0"), items(rec.findViewById(R.id.testing_recyclerView)).map { shown(it) })
     }
 
-    private fun <T : Activity> login(account: String, home: Class<T>): T {
-        val login = start(LoginActivity::class.java)
-        type(login, R.id.user_phone, account)
-        type(login, R.id.user_pwd, "123456")
-        click(login, R.id.login_btn)
-        return follow(login, home)
-    }
+    private fun teacher() = logIn("T1001") as My2Activity
 
-    private fun teacher() = login("T1001", My2Activity::class.java)
-
-    private fun student() = login("S1001", MyActivity::class.java)
+    private fun student() = logIn("S1001") as MyActivity
 
     private fun readings(): PublishReadActivity {
         val home = teacher()
@@ -232,22 +222,6 @@ class TeacherTaskJobTest : AppTestSupport() {
         return at(days, hour).also { pickTime(it) }.timeInMillis / 1000
     }
 
-
-    /** The rows of the first list under [list], laid out on a phone-sized screen. */
-    private fun items(list: View): List<View> {
-        val rv = recycler(list)!!
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
-    private fun shown(v: View): String = when {
-        v.visibility != View.VISIBLE -> ""
-        v is RecyclerView -> items(v).joinToString(" | ") { shown(it) }
-        v is ViewGroup -> (0 until v.childCount).map { shown(v.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString(" ")
-        v is TextView -> v.text.toString().trim()
-        else -> ""
-    }
 
     /** A running roll call of course 1, started on the server as T1 does. */
     private fun addSign() {

@@ -2,9 +2,7 @@ package obvivan.npay.com.obvivan
 
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
-import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -125,7 +123,7 @@ class TeacherTaskRulesTest : AppTestSupport() {
         return login
     }
 
-    private fun teacher() = follow(login(), My2Activity::class.java)
+    private fun teacher() = logIn("T1001") as My2Activity
 
     /** As follow(), keeping the controller to pause and resume the screen. */
     private fun <T : Activity> open(from: Activity, cls: Class<T>): ActivityController<T> {
@@ -152,17 +150,4 @@ class TeacherTaskRulesTest : AppTestSupport() {
 
 
 
-    private fun items(list: View): List<View> {
-        val rv = recycler(list)!!
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
-    private fun shown(v: View): String = when {
-        v.visibility != View.VISIBLE -> ""
-        v is ViewGroup -> (0 until v.childCount).map { shown(v.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString(" ")
-        v is TextView -> v.text.toString().trim()
-        else -> ""
-    }
 }
