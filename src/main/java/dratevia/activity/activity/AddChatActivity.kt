@@ -151,7 +151,7 @@ class AddChatActivity : BaseActivity() {
         super.onResume()
         Log.e("asd","classidold2"+classidold+"classidnew"+classidnew)
         // On the first resume classidold is still "", so any non-empty class id counts as a change
-        // and resets the still-empty form.
+        // and resets the still-empty form. The class seen here is then kept as the old one.
         classidnew = BaseApplication.getclassid()
 
         Log.e("asd","classidold3"+classidold+"classidnew"+classidnew)
@@ -168,6 +168,7 @@ class AddChatActivity : BaseActivity() {
             chat_s.setText("请选择开始时间")
             chat_e.setText("请选择结束时间")
         }
+        classidold = classidnew
 
     }
 

@@ -22,7 +22,7 @@ class ChatListActivity : BaseActivity() {
 
     /**
      * Held in the companion object, so the list is shared by every instance and kept after
-     * finish(); it is replaced only when a new student list loads.
+     * finish(); it is emptied when the screen opens and refilled when the student list loads.
      */
     companion object {
         var questionlist = ArrayList<ChatStudentBean.DataBean>()
@@ -38,6 +38,7 @@ class ChatListActivity : BaseActivity() {
         showLeftBackButton()
         setTitleCenter("选择学生")
         setTitleRight("确认")
+        questionlist.clear()
         findViewById<TextView>(R.id.right_text).setOnClickListener({
 
             // Collects the user_id of each selected student. With none selected this yields "[]"

@@ -116,7 +116,7 @@ class EditQuestionActivity : BaseActivity() {
                     .cancelable(false)
                     .backgroundColor(Color.WHITE)
                     .canceledOnTouchOutside(false)
-                    .canceledOnTouchOutside(true)
+                    .canceledOnTouchOutside(false)
                     .positiveText("发送")
                     .autoDismiss(false)
                     .onPositive { dialog, _ ->
@@ -162,14 +162,15 @@ class EditQuestionActivity : BaseActivity() {
         // this screen was paused.
         classidnew = BaseApplication.getclassid()
         setTitleRight2(BaseApplication.getclassname())
-        // Both ids start as "", and classidold only changes when the class picker is opened. So a
-        // plain resume with the same class keeps the list and selection, while a new class reloads
+        // Both ids start as "", and classidold keeps the class of the last resume. So a plain
+        // resume with the same class keeps the list and selection, while a new class reloads
         // questions and drops the old picks.
         if (classidnew != classidold) {
             getQuestionList()
             map.clear()
             freshList()
         }
+        classidold = classidnew
     }
 
     private fun getSelectList() {

@@ -56,6 +56,7 @@ class PingActivity : BaseActivity(), PingAdapter.SaveEditListener {
             // Submits only when every row has a saved score. num is the row count from the last
             // load, so 5 rows with 4 scored shows the toast.
             if (num == map1.size){
+                pingUpList.clear()
                 for ((k, v) in map1) {
                     pingUpList.add(PingUpBean(k, v))
                 }

@@ -16,16 +16,16 @@ import obvivan.npay.com.obvivan.base.BaseApplication
  * goes to MyActivity, anything else goes to My2Activity.
  */
 class SplashActivity : AppCompatActivity() {
+    private val x: Handler = android.os.Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_splash)
         if(BaseApplication.getUser(this) == null){
-            val x: Handler = android.os.Handler()
             x.postDelayed(jumphandler(), 1 * 1000.toLong())
         }else{
-            val x: Handler = android.os.Handler()
             // Case-sensitive comparison. A null role gives false here, so it routes to
             // My2Activity.
             if(BaseApplication.getUser(this)?.role.equals("0",false)){
@@ -63,5 +63,11 @@ class SplashActivity : AppCompatActivity() {
             finish()
         }
 
+    }
+
+    override fun onDestroy() {
+        // Leaving during the delay drops the pending jump.
+        x.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -54,12 +54,17 @@ public class TQuestionItemFragment2 extends Fragment {
 
     /**
      * index must be this question's slot in TQuestionActivity2's result list. bean must be
-     * non-null, because onCreateView and onResume read it with no check.
+     * non-null; both are kept in the arguments too.
      */
     @SuppressLint("ValidFragment")
     public TQuestionItemFragment2(int pager, TestDetilBean.DataBean bean) {
         index = pager;
         questionBean = bean;
+        // Kept in the arguments too, so a page the system re-creates gets them back.
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putSerializable("questionBean", questionBean);
+        setArguments(args);
     }
 
     @Override
@@ -78,10 +83,23 @@ public class TQuestionItemFragment2 extends Fragment {
         mp3_player = rootView.findViewById(R.id.mp3_player);
         timu_img = rootView.findViewById(R.id.timu_img);
         v_player = rootView.findViewById(R.id.videoplayer);
+        // Re-created by the system through the empty constructor: index and bean come from the
+        // arguments.
+        if (questionBean == null) {
+            index = getArguments().getInt("index");
+            questionBean = (TestDetilBean.DataBean) getArguments().getSerializable("questionBean");
+        }
         // The option adapter gets the same index as the result slot.
         adapter = new OptionsListAdapter(getActivity(), questionBean.getAnswer_text1(), lv, index);
         lv.setAdapter(adapter);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pairs with the registration in onCreateView.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 
     @Override
@@ -163,6 +181,13 @@ public class TQuestionItemFragment2 extends Fragment {
             timu_img.setVisibility(View.VISIBLE);
             timu_img.setImageResource(R.drawable.yinping);
             mp3_player.setVisibility(View.VISIBLE);
+            // Every resume makes a new player, so the one of the last resume is released first.
+            if (mPlayer != null) {
+                mPlayer.release();
+                mp3_player.setChecked(false);
+                mp3_player.setClickable(true);
+            }
+            prepared = false;
             mPlayer = new MediaPlayer();
             try {
                 mPlayer.setDataSource("http://media.example:8080/files" + questionBean.getExam_video());
@@ -171,11 +196,23 @@ public class TQuestionItemFragment2 extends Fragment {
             }
             // Preparation runs in the background and returns before the clip is ready.
             mPlayer.prepareAsync();
+            // A tap that came while preparing plays once the clip is ready.
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    prepared = true;
+                    if (mp3_player.isChecked()) {
+                        mediaPlayer.start();
+                    }
+                }
+            });
             mp3_player.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mPlayer != null) {
-                        mPlayer.start();
+                        if (prepared) {
+                            mPlayer.start();
+                        }
                         // The button stays disabled while the clip plays. It is enabled again when
                         // playback completes or a stop broadcast arrives.
                         mp3_player.setClickable(false);
@@ -209,6 +246,7 @@ public class TQuestionItemFragment2 extends Fragment {
         }
     };
     public MediaPlayer mPlayer;
+    private boolean prepared;
 
     @Override
     public void onDestroy() {

@@ -45,6 +45,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
+    public void remove(T object) {
+        objects.remove(object);
+        notifyDataSetChanged();
+    }
+
     public void clear() {
         objects.clear();
         notifyDataSetChanged();

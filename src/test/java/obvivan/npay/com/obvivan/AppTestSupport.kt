@@ -6,7 +6,12 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.media.MediaPlayer
 import android.os.Looper
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentStatePagerAdapter
+import android.support.v4.content.LocalBroadcastManager
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -18,16 +23,21 @@ import obvivan.npay.com.obvivan.activity.activity.LoginActivity
 import obvivan.npay.com.obvivan.activity.activity.My2Activity
 import obvivan.npay.com.obvivan.activity.activity.MyActivity
 import obvivan.npay.com.obvivan.base.BaseApplication
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.util.Calendar
 
 /**
@@ -80,6 +90,60 @@ abstract class AppTestSupport {
         val a = Robolectric.buildActivity(cls, intent).setup().get()
         settle()
         return a
+    }
+
+    /** As follow(), keeping the controller to pause, resume, re-create or close the screen. */
+    fun <T : Activity> open(from: Activity, cls: Class<T>): ActivityController<T> {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component?.className)
+        val ctl = Robolectric.buildActivity(cls, intent).setup()
+        settle()
+        return ctl
+    }
+
+    /** The question pager's page on screen. */
+    fun current(a: Activity): Fragment {
+        val vp = a.findViewById<ViewPager>(R.id.vp)
+        return (vp.adapter as FragmentStatePagerAdapter).instantiateItem(vp, vp.currentItem) as Fragment
+    }
+
+    /**
+     * On the audio question that [ctl]'s pager shows: a resume lets the last player go, and a tap
+     * while the clip still loads plays it once it is ready.
+     */
+    fun audioPlaysOnceReady(ctl: ActivityController<out Activity>) {
+        val page = current(ctl.get())
+        val player = { page.javaClass.getField("mPlayer").get(page) as MediaPlayer }
+        val first = player()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 500) }
+        ctl.pause().resume()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+        // as on a device, a player that is still preparing refuses start()
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE)
+        page.view!!.findViewById<View>(R.id.mp3_player).performClick()
+        settle(600)
+        assertTrue(player().isPlaying)
+    }
+
+    /** How many receivers wait for the question pages' "com.mp3.stop" broadcast. */
+    fun stopReceivers(): Int {
+        val lbm = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+        val actions = LocalBroadcastManager::class.java.getDeclaredField("mActions").apply { isAccessible = true }.get(lbm) as Map<*, *>
+        return (actions["com.mp3.stop"] as List<*>?)?.size ?: 0
+    }
+
+    /**
+     * Opens a question pager with [open], then re-creates it as the system does after its process
+     * was stopped, and closes it: the page shows [question] again, and the pages' receivers go.
+     */
+    fun pagesOutliveTheScreen(question: String, open: () -> ActivityController<out Activity>) {
+        val receivers = stopReceivers()
+        val ctl = open()
+        ctl.recreate()
+        settle()
+        assertTrue(shown(ctl.get().findViewById(R.id.vp)), shown(ctl.get().findViewById(R.id.vp)).contains(question))
+        ctl.pause().stop().destroy()
+        assertEquals(receivers, stopReceivers())
     }
 
     /** Starts the activity that [from] asked for, as the system would. */
@@ -138,6 +202,16 @@ abstract class AppTestSupport {
         type(login, R.id.user_pwd, "123456")
         click(login, R.id.login_btn)
         return follow(login, if (account[0] == 'T') My2Activity::class.java else MyActivity::class.java)
+    }
+
+    /** What another user (the teacher) does first, sent straight to the server. */
+    fun api(name: String, vararg kv: String) {
+        val c = URL("http://server.example:8080/app/index.php?s=/Home/API/$name").openConnection() as HttpURLConnection
+        c.doOutput = true
+        c.outputStream.use { out ->
+            out.write(kv.toList().chunked(2).joinToString("&") { it[0] + "=" + URLEncoder.encode(it[1], "UTF-8") }.toByteArray())
+        }
+        assertTrue(c.inputStream.reader().readText().contains("\"code\":2000"))
     }
 
     /** Runs the main looper until [done] holds (chat messages travel on the chat client's own threads). */

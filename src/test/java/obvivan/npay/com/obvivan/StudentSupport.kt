@@ -17,9 +17,6 @@ import obvivan.npay.com.obvivan.activity.activity.TieziDetilActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 /** Helpers of the student job tests: a seeded student logged in through LoginActivity, tabs, list rows. */
 abstract class StudentSupport : AppTestSupport() {
@@ -33,16 +30,6 @@ abstract class StudentSupport : AppTestSupport() {
     /** Row [i] of the list [id], laid out as on a screen. */
     fun row(a: Activity, id: Int, i: Int): View = items(a.findViewById(id))[i]
 
-
-    /** What another user (the teacher) does first, sent straight to the server. */
-    fun api(name: String, vararg kv: String) {
-        val c = URL("http://server.example:8080/app/index.php?s=/Home/API/$name").openConnection() as HttpURLConnection
-        c.doOutput = true
-        c.outputStream.use { out ->
-            out.write(kv.toList().chunked(2).joinToString("&") { it[0] + "=" + URLEncoder.encode(it[1], "UTF-8") }.toByteArray())
-        }
-        assertTrue(c.inputStream.reader().readText().contains("\"code\":2000"))
-    }
 
     /** The teacher starts a 10-minute roll call of course 1 at the classroom (100 m allowed). */
     fun rollCall() = api("addSign", "up_author", "1", "choiceclass_id", "1", "lat", "30.5130", "lng", "114.4130", "time", "10")

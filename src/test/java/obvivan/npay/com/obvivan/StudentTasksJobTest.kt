@@ -2,10 +2,8 @@ package obvivan.npay.com.obvivan
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentStatePagerAdapter
-import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.CheckBox
 import android.widget.FrameLayout
@@ -26,6 +24,7 @@ import obvivan.npay.com.obvivan.activity.activity.QuestionActivity2
 import obvivan.npay.com.obvivan.activity.activity.QuestionActivity3
 import obvivan.npay.com.obvivan.activity.activity.QuestionRecordActivity
 import obvivan.npay.com.obvivan.activity.activity.ReadActivity
+import obvivan.npay.com.obvivan.activity.activity.ReadActivity2
 import obvivan.npay.com.obvivan.activity.activity.SResultActivity
 import obvivan.npay.com.obvivan.activity.activity.SearchActivity
 import obvivan.npay.com.obvivan.activity.activity.TestListActivity
@@ -42,6 +41,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
@@ -198,6 +198,26 @@ class StudentTasksJobTest : AppTestSupport() {
     }
 
     @Test
+    fun uncollectingTwoRowsAtOnceRemovesBoth() {
+        for ((book, course) in listOf("1" to "1", "2" to "2")) api("addBookCollect", "user_id", "2", "book_id", book, "choiceclass_id", course)
+        for (set in listOf("1_1", "1_2")) api("newaddTestCollect", "user_id", "2", "type_id", set, "choiceclass_id", "1", "page", "1")
+        val home = home()
+        click(home.dFragment.view!!.findViewById(R.id.rl5))
+        val c = follow(home, CollectionActivity::class.java)
+        val list = c.findViewById<View>(R.id.collect_recyclerView)
+        for (tab in 0..1) {
+            click(c.findViewById<View>(R.id.tl_1).findViewWithTag<View>(tab))
+            val boxes = rowsOf(list).map { it.findViewById<View>(R.id.shoucang) }
+            assertEquals(2, boxes.size)
+            // the second tap comes before the first answer
+            boxes.forEach { it.performClick() }
+            settle()
+            assertEquals(0, rowsOf(list).size)
+        }
+        assertEquals(0, rows("SELECT * FROM book_collect").size + rows("SELECT * FROM practice_collect").size)
+    }
+
+    @Test
     fun searchFindsBooksTimedTestsAndPosts() {
         val home = home()
         click(home, R.id.right_icon)
@@ -236,6 +256,40 @@ class StudentTasksRulesTest : AppTestSupport() {
         answer(q, "A", "ABCD", "A")
         assertEquals("2/3", text(q, R.id.zhengquelv))
         assertEquals(listOf(listOf("A", "1"), listOf("A,B,C,D", "0"), listOf("A", "1")), answers("book"))
+    }
+
+    @Test
+    fun audioTappedWhileLoadingPlaysAndAResumeLetsTheOldPlayerGo() {
+        home("S1002")
+        for ((cls, extras, audioPage) in listOf(
+            Triple(QuestionActivity2::class.java, listOf("book_id", "1"), 2),
+            Triple(QuestionActivity3::class.java, listOf("timetest_id", "1"), 1),
+            Triple(QuestionActivity::class.java, listOf("type_id", "1_2", "page", "1"), 1),
+            Triple(QuestionRecordActivity::class.java, listOf("from", "1", "book_id", "1"), 2))) {
+            val ctl = screen(cls, extras)
+            repeat(audioPage) { click(ctl.get(), R.id.xiayiti) }
+            audioPlaysOnceReady(ctl)
+        }
+    }
+
+    @Test
+    fun questionPagesComeBackAfterTheSystemRecreatesThem() {
+        home("S1002")
+        for ((cls, extras) in listOf(
+            QuestionActivity2::class.java to listOf("book_id", "1"),
+            QuestionActivity3::class.java to listOf("timetest_id", "1"),
+            QuestionActivity::class.java to listOf("type_id", "1_1", "page", "1"),
+            QuestionRecordActivity::class.java to listOf("from", "1", "book_id", "1")))
+            pagesOutliveTheScreen("软件生命周期的第一个阶段是？") { screen(cls, extras) }
+    }
+
+    @Test
+    fun readerSaysSoWhenTheBookCannotBeFetched() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        start(ReadActivity2::class.java, Intent().putExtra("title", "软件工程读本").putExtra("book_id", "1")
+            .putExtra("url", "http://reader.example:8080/app/static/none.pdf"))
+        assertEquals("文件下载失败", toast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
@@ -302,9 +356,13 @@ private fun AppTestSupport.answer(q: Activity, vararg picks: String): List<View>
 private fun AppTestSupport.answers(kind: String) = rows("SELECT answer, is_right FROM attempt_answer WHERE attempt_id=" +
         "(SELECT MAX(attempt_id) FROM attempt WHERE user_id=2 AND kind=?) ORDER BY rowid", kind)
 
-private fun page(a: Activity): View {
-    val vp = a.findViewById<ViewPager>(R.id.vp)
-    return ((vp.adapter as FragmentStatePagerAdapter).instantiateItem(vp, vp.currentItem) as Fragment).view!!
+private fun AppTestSupport.page(a: Activity): View = current(a).view!!
+
+/** A question pager opened with the extras [kv], as a row's button opens it. */
+private fun <T : Activity> AppTestSupport.screen(cls: Class<T>, kv: List<String>): ActivityController<T> {
+    val intent = Intent()
+    kv.chunked(2).forEach { intent.putExtra(it[0], it[1]) }
+    return Robolectric.buildActivity(cls, intent).setup().also { settle() }
 }
 
 private fun mark(page: View) = shadowOf(page.findViewById<ImageView>(R.id.cuowu).drawable).createdFromResId

@@ -24,6 +24,8 @@ import obvivan.npay.com.obvivan.activity.activity.TQuestionRecordActivity
 import obvivan.npay.com.obvivan.activity.activity.TRenWuJiLuActivity
 import obvivan.npay.com.obvivan.activity.activity.TSearchActivity
 import obvivan.npay.com.obvivan.activity.activity.TieziDetilActivity
+import com.jude.easyrecyclerview.adapter.BaseViewHolder
+import obvivan.npay.com.obvivan.activity.adapter.PingAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,7 +49,8 @@ class TeacherJobTest : TeacherTestSupport() {
     fun statisticsShowScoresAndRates() {
         val home = home()
         click(home.aFragment.view!!.findViewById(R.id.space_tongji))
-        val stats = follow(home, AllInfoActivity::class.java)
+        val ctl = open(home, AllInfoActivity::class.java)
+        val stats = ctl.get()
         assertEquals(listOf("李四", "0", "2", "0", "0", "2"), texts(row(stats.window.decorView, R.id.tongji_recyclerView, "李四")))
         assertEquals(listOf("张三", "0", "0", "0", "1", "1"), texts(row(stats.window.decorView, R.id.tongji_recyclerView, "张三")))
         stats.findViewById<ViewPager>(R.id.vp_2).currentItem = 1
@@ -55,6 +58,10 @@ class TeacherJobTest : TeacherTestSupport() {
         assertEquals("50%", text(stats, R.id.baifenbi))
         assertEquals("0%", text(stats, R.id.baifenbi2))
         assertTrue(texts(stats.findViewById(R.id.progress_list)).contains("50%"))
+        // left again before the rates come back: their answer finds no screen to fill
+        ctl.pause().resume()
+        ctl.pause().stop().destroy()
+        settle()
     }
 
     @Test
@@ -83,18 +90,22 @@ class TeacherJobTest : TeacherTestSupport() {
     fun createGroupChatWithChosenStudents() {
         val home = home()
         click(home.cFragment.view!!.findViewById(R.id.tv_newqun))
-        val add = follow(home, AddChatActivity::class.java)
+        val ctl = open(home, AddChatActivity::class.java)
+        val add = ctl.get()
+        click(add, R.id.chat_3)
+        pickTime(at(1, 9))
+        click(add, R.id.chat_4)
+        pickTime(at(1, 10))
+        type(add, R.id.chat_qun, "期末复习群")
+        // a trip to another app keeps the times and the name
+        ctl.pause().resume()
+        assertEquals("期末复习群", text(add, R.id.chat_qun))
         click(add, R.id.chat_1)
         val picker = follow(add, ChatListActivity::class.java)
         click(row(picker.window.decorView, R.id.chatlist_recyclerView, "李四").findViewById<View>(R.id.student_check))
         click(picker, R.id.right_text)
         shadowOf(add).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals("已选择1人", text(add, R.id.yixuanze))
-        click(add, R.id.chat_3)
-        pickTime(at(1, 9))
-        click(add, R.id.chat_4)
-        pickTime(at(1, 10))
-        type(add, R.id.chat_qun, "期末复习群")
         click(add, R.id.chat_btn)
         assertEquals("建群成功", toast())
         assertTrue(add.isFinishing)
@@ -117,8 +128,16 @@ class TeacherJobTest : TeacherTestSupport() {
         val ping = follow(home, PingActivity::class.java)
         val rows = rowViews(ping.window.decorView, R.id.pingfen_recyclerView)
         assertEquals(listOf("张三", "S1001", "2"), texts(rows[0]).take(3))
-        rows[0].findViewById<EditText>(R.id.point_score).setText("5")
-        rows[1].findViewById<EditText>(R.id.point_score).setText("4")
+        val grade = rows[0].findViewById<EditText>(R.id.point_score)
+        grade.setText("5")
+        // a longer list hands the row to 李四 and back, as scrolling does
+        val list = recycler(ping.findViewById(R.id.pingfen_recyclerView))!!
+        val rebind = { position: Int -> (list.adapter as PingAdapter).onBindViewHolder(list.getChildViewHolder(rows[0]) as BaseViewHolder<*>, position) }
+        rebind(1)
+        assertEquals("", grade.text.toString())
+        grade.setText("4")
+        rebind(0)
+        assertEquals("5", grade.text.toString())
         click(ping, R.id.tijiaochengji)
         assertTrue(ping.isFinishing)
         assertEquals(listOf(listOf("2", "5"), listOf("3", "4")), rows("SELECT user_id, grades FROM chat_member WHERE chat_id=1 AND user_id<>1 ORDER BY user_id"))
@@ -159,9 +178,14 @@ class TeacherJobTest : TeacherTestSupport() {
             search.findViewById<Spinner>(R.id.xiala2).setSelection(kind)
             type(search, R.id.text_in2, word)
             click(search, R.id.text_search2)
-            val found = rowViews(follow(search, STResultActivity::class.java).window.decorView, R.id.r_recyclerView)
+            val result = follow(search, STResultActivity::class.java)
+            val found = rowViews(result.window.decorView, R.id.r_recyclerView)
             assertEquals(1, found.size)
             assertTrue(hit in texts(found[0]))
+            if (kind == 0) {
+                click(found[0])
+                assertEquals("2", shadowOf(result).nextStartedActivity.getStringExtra("book_id"))
+            }
         }
     }
 

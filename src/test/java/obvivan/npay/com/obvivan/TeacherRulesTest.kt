@@ -53,6 +53,10 @@ class TeacherRulesTest : TeacherTestSupport() {
         click(ping, R.id.tijiaochengji)
         assertEquals("分数必填且不可为空", toast())
         assertEquals("0", rows("SELECT is_post FROM chat WHERE chat_id=1")[0][0])
+        boxes[1].setText("四")
+        click(ping, R.id.tijiaochengji)
+        assertEquals("0", rows("SELECT is_post FROM chat WHERE chat_id=1")[0][0])
+        // sent again once mended, only the grades now on the screen go
         boxes[1].setText("4")
         click(ping, R.id.tijiaochengji)
         assertTrue(ping.isFinishing)

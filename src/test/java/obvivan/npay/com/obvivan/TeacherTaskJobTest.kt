@@ -116,7 +116,8 @@ class TeacherTaskJobTest : AppTestSupport() {
         noAudioDevice()
         val list = readings()
         click(items(list.findViewById(R.id.fabu_recyclerView))[0].findViewById<View>(R.id.btn_b))
-        val q = follow(list, TQuestionActivity2::class.java)
+        val ctl = open(list, TQuestionActivity2::class.java)
+        val q = ctl.get()
         assertEquals(" 1 / 3", text(q, R.id.tv_sequence))
         assertTrue(shown(q.findViewById(R.id.vp)), shown(q.findViewById(R.id.vp)).contains("软件生命周期的第一个阶段是？ 单选题"))
         click(q, R.id.xiayiti)
@@ -124,6 +125,9 @@ class TeacherTaskJobTest : AppTestSupport() {
         assertEquals(" 3 / 3", text(q, R.id.tv_sequence))
         click(q, R.id.xiayiti)
         assertEquals("已经是最后一题了", toast())
+        audioPlaysOnceReady(ctl)
+        click(items(list.findViewById(R.id.fabu_recyclerView))[0].findViewById<View>(R.id.btn_b))
+        pagesOutliveTheScreen("软件生命周期的第一个阶段是？") { open(list, TQuestionActivity2::class.java) }
     }
 
     @Test
@@ -171,9 +175,14 @@ class TeacherTaskJobTest : AppTestSupport() {
         noAudioDevice()
         val list = tests()
         click(items(list.findViewById(R.id.histest_recyclerView))[0].findViewById<View>(R.id.time_btn_r))
-        val q = follow(list, TQuestionActivity3::class.java)
+        val ctl = open(list, TQuestionActivity3::class.java)
+        val q = ctl.get()
         assertEquals(" 1 / 3", text(q, R.id.tv_sequence))
         assertTrue(shown(q.findViewById(R.id.vp)), shown(q.findViewById(R.id.vp)).contains("软件生命周期的第一个阶段是？ 单选题"))
+        click(q, R.id.xiayiti)
+        audioPlaysOnceReady(ctl)
+        click(items(list.findViewById(R.id.histest_recyclerView))[0].findViewById<View>(R.id.time_btn_r))
+        pagesOutliveTheScreen("软件生命周期的第一个阶段是？") { open(list, TQuestionActivity3::class.java) }
     }
 
     @Test

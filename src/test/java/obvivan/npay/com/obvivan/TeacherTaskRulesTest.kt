@@ -18,8 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
@@ -104,6 +102,9 @@ class TeacherTaskRulesTest : AppTestSupport() {
         assertEquals("已选0题", text(edit, R.id.timushu))
         click(questions[2].findViewById<View>(R.id.q_check))
         assertEquals("已选1题", text(edit, R.id.timushu))
+        ctl.pause().resume()
+        settle()
+        assertEquals("已选1题", text(edit, R.id.timushu))
         click(edit, R.id.right_text2)
         val courses = follow(edit, LeftclassActivity::class.java)
         click(items(courses.findViewById(R.id.left_recyclerView))[1])
@@ -124,15 +125,6 @@ class TeacherTaskRulesTest : AppTestSupport() {
     }
 
     private fun teacher() = logIn("T1001") as My2Activity
-
-    /** As follow(), keeping the controller to pause and resume the screen. */
-    private fun <T : Activity> open(from: Activity, cls: Class<T>): ActivityController<T> {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component?.className)
-        val ctl = Robolectric.buildActivity(cls, intent).setup()
-        settle()
-        return ctl
-    }
 
     private fun compose(): ActivityController<EditQuestionActivity> {
         val home = teacher()

@@ -34,6 +34,7 @@ class FindActivity : BaseActivity() {
                             // Stays disabled until the countdown finishes, so a second request
                             // cannot start another timer while this one is running.
                             fasong.setEnabled(false)
+                            timer?.cancel()
                             timer = Timer()
                             // With a zero delay and a 1000 ms period, the first tick runs at once,
                             // so "60秒" appears as soon as sending succeeds.
@@ -104,5 +105,10 @@ class FindActivity : BaseActivity() {
 
     override fun setLayoutId(): Int {
         return R.layout.activity_find
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 }

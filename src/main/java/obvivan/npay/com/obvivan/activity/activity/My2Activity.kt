@@ -331,8 +331,9 @@ class My2Activity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Destroying the activity also logs out of the IM session.
+        // Destroying the activity also logs out of the IM session and drops its message listener.
         RongIM.getInstance().logout()
+        RongIM.setOnReceiveMessageListener(null)
         // mLocationClient is set only by initMap, which runs only for request 122, so it may still
         // be null here.
         if (mLocationClient != null) {

@@ -337,8 +337,9 @@ class MyActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Logs out of the chat service whenever this activity is destroyed, including on a
-        // double-back exit.
+        // double-back exit, and drops its message listener.
         RongIM.getInstance().logout()
+        RongIM.setOnReceiveMessageListener(null)
     }
 
     override fun doSomeThings(requestCode: Int) {

@@ -187,7 +187,7 @@ class QuestionActivity : BaseActivity(), View.OnClickListener {
                 // Only the digits are enlarged: a score of 85 gives "85分" with characters 0 to 2
                 // at 30dp.
                 sp.setSpan(AbsoluteSizeSpan(30, true), 0, integer.toString().length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-                sp.setSpan(AbsoluteSizeSpan(20, true), integer.toString().length + 1, chengji.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                sp.setSpan(AbsoluteSizeSpan(20, true), integer.toString().length, chengji.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 findViewById<TextView>(R.id.progressbar1).setText(sp)
 
 

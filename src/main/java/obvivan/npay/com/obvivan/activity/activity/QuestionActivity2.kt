@@ -230,7 +230,7 @@ class QuestionActivity2 : BaseActivity(), View.OnClickListener {
                         val sp = SpannableString(progress)
                         // Enlarges only the digits of the grade to 40dp.
                         sp.setSpan(AbsoluteSizeSpan(40, true), 0, testing_grade.toString().length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                        sp.setSpan(AbsoluteSizeSpan(20, true), testing_grade.toString().length+1, progress.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                        sp.setSpan(AbsoluteSizeSpan(20, true), testing_grade.toString().length, progress.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                         progressbar1.text = sp
                         Toast.makeText(context, "成绩提交成功", Toast.LENGTH_SHORT).show()
                     }
@@ -278,8 +278,8 @@ class QuestionActivity2 : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
-        QuestionActivity.questionlist.clear()
-        QuestionActivity.resultlist.clear()
+        questionlist.clear()
+        resultlist.clear()
         super.onDestroy()
     }
 

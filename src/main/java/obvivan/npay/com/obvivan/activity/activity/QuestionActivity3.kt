@@ -215,7 +215,7 @@ class QuestionActivity3 : BaseActivity(), View.OnClickListener {
                 // Only the digits of the grade are enlarged. For "85分" the span covers indices 0
                 // to 2.
                 sp.setSpan(AbsoluteSizeSpan(30, true), 0, grade.toString().length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-                sp.setSpan(AbsoluteSizeSpan(20, true), grade.toString().length + 1, chengji.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                sp.setSpan(AbsoluteSizeSpan(20, true), grade.toString().length, chengji.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 findViewById<TextView>(R.id.progressbar1).setText(sp)
                 Toast.makeText(context, "成绩提交成功", Toast.LENGTH_SHORT).show()
 
@@ -258,8 +258,8 @@ class QuestionActivity3 : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         // This pairs with the registerReceiver call in startAction.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
-        QuestionActivity.questionlist.clear()
-        QuestionActivity.resultlist.clear()
+        questionlist.clear()
+        resultlist.clear()
         super.onDestroy()
     }
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Color
 import android.util.Log
+import android.widget.Toast
 import android.widget.TextView
 
 import com.github.barteksc.pdfviewer.PDFView
@@ -126,6 +127,7 @@ class ReadActivity : BaseActivity() {
                         super.onError(response)
                         val exception = response!!.exception
                         Log.e("asd", exception.toString())
+                        Toast.makeText(this@ReadActivity, "文件下载失败", Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onFinish() {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Color
 import android.util.Log
+import android.widget.Toast
 
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
@@ -132,6 +133,17 @@ class ReadActivity2 : BaseActivity() {
             ) {
                 override fun onSuccess(response: Response<File>?) {
                     loadPdf(response!!.body())
+                }
+
+                override fun onError(response: Response<File>?) {
+                    super.onError(response)
+                    Log.e("asd", response!!.exception.toString())
+                    Toast.makeText(this@ReadActivity2, "文件下载失败", Toast.LENGTH_SHORT).show()
+                }
+
+                override fun onFinish() {
+                    super.onFinish()
+                    dissMissDialog()
                 }
             })
 

@@ -70,6 +70,7 @@ class RegisterActivity : BaseActivity() {
                             // The button stays disabled until the countdown ends, which blocks
                             // repeated code requests.
                             huoqu.isEnabled = false
+                            timer?.cancel()
                             timer = Timer()
                             timer?.schedule(object : TimerTask() {
                                 override fun run() {
@@ -161,5 +162,10 @@ class RegisterActivity : BaseActivity() {
                 text_class.setTextColor(resources.getColor(R.color.color1))
             }
         }
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 }

@@ -85,7 +85,7 @@ class STResultActivity : BaseActivity() {
                         intent.putExtra("title", bean!!.data[position].book_name);
                         // The reader URL is a fixed base with book_text appended.
                         intent.putExtra("url", "http://books.example:8080/reader" + bean.data[position].book_text)
-                        intent.putExtra("book_id", "http://books.example:8080/reader" + bean.data[position].book_id)
+                        intent.putExtra("book_id", bean.data[position].book_id)
                         startActivity(intent)
                     }
                 })

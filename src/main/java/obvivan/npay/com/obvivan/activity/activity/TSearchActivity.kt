@@ -45,6 +45,7 @@ class TSearchActivity : BaseActivity() {
         text_search2.setOnClickListener { view ->
             if (text_in2.text.toString().length==0){
                 Toast.makeText(this@TSearchActivity,"搜索内容不能为空",Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
             }
             var intent = Intent(this@TSearchActivity, STResultActivity::class.java)
             intent.putExtra("text",text_in2.text.toString())

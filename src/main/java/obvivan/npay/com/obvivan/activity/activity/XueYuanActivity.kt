@@ -44,7 +44,7 @@ class XueYuanActivity : BaseActivity() {
                 // it is the clicked position, used to index the bean.data list captured from this
                 // response.
                 adapter.setOnItemClickListener {
-                    Toast.makeText(applicationContext, "p" + it, 1000).show()
+                    Toast.makeText(applicationContext, "p" + it, Toast.LENGTH_SHORT).show()
                     PostData(bean.data[it].grade_name,bean.data[it].grade_id)
                 }
             }

@@ -1,5 +1,6 @@
 package obvivan.npay.com.obvivan.activity.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -76,7 +77,7 @@ public class TestDetilBean {
      * "3" select image, video or audio. exam_video is a media path that is appended to a fixed
      * base address.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String exam_id;
         private String exam_text;
@@ -165,7 +166,7 @@ public class TestDetilBean {
          * One option of a question. The fragments pass the whole list to OptionsListAdapter, which
          * shows one row per option in list order.
          */
-        public static class AnswerText1Bean {
+        public static class AnswerText1Bean implements Serializable {
 
             private String text;
             private int is_answer;

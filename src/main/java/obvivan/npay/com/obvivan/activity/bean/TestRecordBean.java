@@ -1,5 +1,6 @@
 package obvivan.npay.com.obvivan.activity.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -72,7 +73,7 @@ public class TestRecordBean {
      * carries test_id, is_right and answer. It has no result_select. exam_type and video_type are
      * kept as strings, as in TestDetilBean.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String test_id;
         private String exam_id;
@@ -181,7 +182,7 @@ public class TestRecordBean {
          * Option of an answered question. user_answer takes the place of TestDetilBean's
          * is_selected. Like is_answer, it is an int and is 0 when unset.
          */
-        public static class AnswerText1Bean {
+        public static class AnswerText1Bean implements Serializable {
 
             private String text;
 

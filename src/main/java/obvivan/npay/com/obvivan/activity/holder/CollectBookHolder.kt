@@ -142,11 +142,11 @@ class CollectBookHolder(parent: ViewGroup) : BaseViewHolder<BookCollectBean.Data
                             data.choiceclass_id,
                             object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java, false), Callback<String> {
                                 // Runs only after the server accepts the removal. data.collect is
-                                // cleared and the row is dropped from the adapter, using the
-                                // holder's position at callback time rather than at click time.
+                                // cleared and this book is dropped from the adapter, wherever its
+                                // row stands by then.
                                 override fun onSuccess2Bean(bean: BaseBean) {
                                     data.collect = 0
-                                    (getOwnerAdapter() as CollectBookAdapter?)?.remove(position)
+                                    (getOwnerAdapter() as CollectBookAdapter?)?.remove(data)
                                 }
                             })
                 }

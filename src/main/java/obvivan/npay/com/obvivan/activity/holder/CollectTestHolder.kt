@@ -92,9 +92,9 @@ class CollectTestHolder(parent: ViewGroup) :
                 NewTestMapper.newaddTestCollect(BaseApplication.getUser(context)!!.user_id,data.type_id,data.choiceclass_id,data.page.toString(), object : OkGoStringCallBack2<BaseBean>( context, BaseBean::class.java, false), com.lzy.okgo.callback.Callback<String>{
                     override fun onSuccess2Bean(bean: BaseBean) {
                         // Leaving this list means the item is no longer collected, so on success
-                        // it is removed at this holder's current position.
+                        // this item is removed, wherever its row stands by then.
                         data.collect=0
-                        (this@CollectTestHolder.ownerAdapter as CollectTestAdapter?)?.remove(this@CollectTestHolder.position)
+                        (this@CollectTestHolder.ownerAdapter as CollectTestAdapter?)?.remove(data)
                     }
                 })
             }

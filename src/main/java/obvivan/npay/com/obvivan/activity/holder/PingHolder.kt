@@ -16,6 +16,8 @@ import obvivan.npay.com.obvivan.activity.adapter.PingAdapter
  * implement PingAdapter.SaveEditListener.
  */
 class PingHolder(parent: ViewGroup) : BaseViewHolder<PingBean.DataBean.ListBean>(parent, R.layout.chat_record_item2) {
+    private var watcher: TextWatcher? = null
+
     override fun setData(data: PingBean.DataBean.ListBean) {
         val name = itemView.findViewById<TextView>(R.id.class_name)
         val num = itemView.findViewById<TextView>(R.id.renwu_score)
@@ -24,19 +26,23 @@ class PingHolder(parent: ViewGroup) : BaseViewHolder<PingBean.DataBean.ListBean>
         name.text = data.user_name
         num.text = data.studentId
         sum.text = data.sum
-        // Already posted: show the saved grade and lock the field
+        // A recycled row drops the watcher of its earlier student and shows this student's grade:
+        // the saved one, or what was typed for them here.
+        edit.removeTextChangedListener(watcher)
+        edit.setText(data.grades)
+        // Already posted: lock the field
         if (PingActivity.is_post == 1) {
-            edit.setText(data.grades)
             edit.isFocusable = false
         }
         // Each change sends the whole current text under data.user_id, so the listener ends up
         // with the latest value for each student.
-        edit.addTextChangedListener(object : TextWatcher {
+        watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Throws ClassCastException if the host context does not implement
                 // SaveEditListener.
                 val listener = this@PingHolder.context as PingAdapter.SaveEditListener
                 if (s != null) {
+                    data.grades = s.toString()
                     // Blank input is reported as a grade of "0"
                     if (s.toString().trim().length == 0){
                         listener.SaveEdit(data.user_id,"0")
@@ -52,7 +58,8 @@ class PingHolder(parent: ViewGroup) : BaseViewHolder<PingBean.DataBean.ListBean>
 
             }
 
-        })
+        }
+        edit.addTextChangedListener(watcher)
     }
 
 }

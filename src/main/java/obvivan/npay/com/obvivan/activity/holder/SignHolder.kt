@@ -34,7 +34,7 @@ class SignHolder(parent: ViewGroup) : BaseViewHolder<SignDetilBean.DataBean.List
         // signing_id.
         if (data.is_success.equals("0")) {
             state.text = "暂未签到"
-            state.setTextColor(R.color.texthintcolor)
+            state.setTextColor(context.resources.getColor(R.color.texthintcolor))
             btn.visibility = View.VISIBLE
             btn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -61,7 +61,7 @@ class SignHolder(parent: ViewGroup) : BaseViewHolder<SignDetilBean.DataBean.List
             btn.visibility = View.INVISIBLE
         } else if (data.is_success.equals("2")) {
             state.text = "签到失败"
-            state.setTextColor(R.color.texthintcolor)
+            state.setTextColor(context.resources.getColor(R.color.texthintcolor))
             btn.visibility = View.INVISIBLE
         }
     }

@@ -50,9 +50,9 @@ class CFragment :Fragment(),SwipeRefreshLayout.OnRefreshListener{
                     override fun onSuccess2Bean(bean: MessageBean) {
                         adapter.clear()
                         adapter.addAll(bean.data)
+                        adapter.notifyDataSetChanged()
                     }
                 })
-        adapter.notifyDataSetChanged()
     }
     override fun onResume() {
         super.onResume()

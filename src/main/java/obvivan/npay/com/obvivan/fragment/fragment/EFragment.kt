@@ -95,7 +95,7 @@ class EFragment : Fragment() {
                         .cancelable(false)
                         .backgroundColor(Color.WHITE)
                         .canceledOnTouchOutside(false)
-                        .canceledOnTouchOutside(true)
+                        .canceledOnTouchOutside(false)
                         .positiveText("发送")
                         .onPositive { dialog, which ->
                             if(lat == 0.0 || lon == 0.0){

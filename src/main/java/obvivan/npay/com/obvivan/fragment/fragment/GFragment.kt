@@ -59,18 +59,18 @@ class GFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     fun getMessageList(){
-        // The request returns at once; the adapter is filled only later, inside onSuccess2Bean.
+        // The request returns at once; the adapter is filled and notified only later, inside
+        // onSuccess2Bean.
         MessageMapper.getMessageList(BaseApplication.getUser(context!!)!!.user_id,object : OkGoStringCallBack2<MessageBean>(context!!, MessageBean::class.java,false){
             override fun onSuccess2Bean(bean: MessageBean) {
                 // Clearing first makes each response replace the list, so repeated resumes never
                 // duplicate entries.
                 adapter.clear()
                 adapter.addAll(bean.data)
-
+                adapter.notifyDataSetChanged()
             }
 
         })
-        adapter.notifyDataSetChanged()
     }
 
     /**

@@ -59,12 +59,17 @@ public class QuestionItemFragment extends Fragment {
 
 	/**
 	 * Lint warns about fragment constructors that take arguments. index and questionBean are kept
-	 * only in fields, not in the argument bundle.
+	 * in fields and in the argument bundle.
 	 */
 	@SuppressLint("ValidFragment")
 	public QuestionItemFragment(int index,TestDetilBean.DataBean questionBean) {
 		this.index = index;
 		this.questionBean = questionBean;
+		// Kept in the arguments too, so a page the system re-creates gets them back.
+		Bundle args = new Bundle();
+		args.putInt("index", index);
+		args.putSerializable("questionBean", questionBean);
+		setArguments(args);
 	}
 
 
@@ -86,10 +91,23 @@ public class QuestionItemFragment extends Fragment {
 		v_player = (JCVideoPlayerStandard) rootView.findViewById(R.id.videoplayer);
 
 
+		// Re-created by the system through the empty constructor: index and bean come from the
+		// arguments.
+		if (questionBean == null) {
+			index = getArguments().getInt("index");
+			questionBean = (TestDetilBean.DataBean) getArguments().getSerializable("questionBean");
+		}
 		adapter = new OptionsListAdapter(getActivity(), questionBean.getAnswer_text1(),lv,index);
 		lv.setAdapter(adapter);
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Pairs with the registration in onCreateView.
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -181,6 +199,13 @@ public class QuestionItemFragment extends Fragment {
 			timu_img.setImageResource(R.drawable.yinping);
 			mp3_player.setVisibility(View.VISIBLE);
 
+			// Every resume makes a new player, so the one of the last resume is released first.
+			if (mPlayer != null) {
+				mPlayer.release();
+				mp3_player.setChecked(false);
+				mp3_player.setClickable(true);
+			}
+			prepared = false;
 			mPlayer = new MediaPlayer();
 			try {
 				mPlayer.setDataSource("http://media.example:8080/app" + questionBean.getExam_video());
@@ -189,12 +214,24 @@ public class QuestionItemFragment extends Fragment {
 			}
 			// prepareAsync returns at once, and preparation continues in the background.
 			mPlayer.prepareAsync();
+			// A tap that came while preparing plays once the clip is ready.
+			mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mediaPlayer) {
+					prepared = true;
+					if (mp3_player.isChecked()) {
+						mediaPlayer.start();
+					}
+				}
+			});
 			//播放按钮点击事件
 			mp3_player.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					if (mPlayer != null) {
-						mPlayer.start();
+						if (prepared) {
+							mPlayer.start();
+						}
 						// The button stays unclickable while audio plays. The completion listener
 						// below, or the stop broadcast, makes it clickable and unchecked again.
 						mp3_player.setClickable(false);
@@ -216,6 +253,7 @@ public class QuestionItemFragment extends Fragment {
 	}
 
 	public MediaPlayer mPlayer;
+	private boolean prepared;
 
 	@Override
 	public void onDestroy() {

@@ -56,12 +56,17 @@ public class QuestionItemFragment2 extends Fragment {
 	}
 
 	/**
-	 * The arguments live only in fields. The argument bundle is not used.
+	 * The arguments live in fields and in the argument bundle.
 	 */
 	@SuppressLint("ValidFragment")
 	public QuestionItemFragment2(int index, TestDetilBean.DataBean questionBean) {
 		this.index = index;
 		this.questionBean = questionBean;
+		// Kept in the arguments too, so a page the system re-creates gets them back.
+		Bundle args = new Bundle();
+		args.putInt("index", index);
+		args.putSerializable("questionBean", questionBean);
+		setArguments(args);
 	}
 
 
@@ -82,12 +87,25 @@ public class QuestionItemFragment2 extends Fragment {
 		v_player = (JCVideoPlayerStandard) rootView.findViewById(R.id.videoplayer);
 
 
+		// Re-created by the system through the empty constructor: index and bean come from the
+		// arguments.
+		if (questionBean == null) {
+			index = getArguments().getInt("index");
+			questionBean = (TestDetilBean.DataBean) getArguments().getSerializable("questionBean");
+		}
 		adapter = new OptionsListAdapter(getActivity(),questionBean.getAnswer_text1(),lv,index);
 		lv.setAdapter(adapter);
 
 
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Pairs with the registration in onCreateView.
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -175,6 +193,13 @@ public class QuestionItemFragment2 extends Fragment {
 			timu_img.setImageResource(R.drawable.yinping);
 			mp3_player.setVisibility(View.VISIBLE);
 
+			// Every resume makes a new player, so the one of the last resume is released first.
+			if (mPlayer != null) {
+				mPlayer.release();
+				mp3_player.setChecked(false);
+				mp3_player.setClickable(true);
+			}
+			prepared = false;
 			 mPlayer = new MediaPlayer();
 			try {
 				mPlayer.setDataSource("http://media.example:8080/app"+questionBean.getExam_video());
@@ -183,12 +208,24 @@ public class QuestionItemFragment2 extends Fragment {
 			}
 			// Preparation runs in the background after this call returns.
 			mPlayer.prepareAsync();
+			// A tap that came while preparing plays once the clip is ready.
+			mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mediaPlayer) {
+					prepared = true;
+					if (mp3_player.isChecked()) {
+						mediaPlayer.start();
+					}
+				}
+			});
 			//播放按钮点击事件
 			mp3_player.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					if (mPlayer != null) {
-						mPlayer.start();
+						if (prepared) {
+							mPlayer.start();
+						}
 						// Blocks repeat taps while playing. The completion listener or the stop
 						// broadcast re-enables the button.
 						mp3_player.setClickable(false);
@@ -209,6 +246,7 @@ public class QuestionItemFragment2 extends Fragment {
 	}
 
 	public MediaPlayer mPlayer;
+	private boolean prepared;
 
 	@Override
 	public void onDestroy() {

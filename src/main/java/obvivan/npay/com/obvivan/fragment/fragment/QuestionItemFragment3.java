@@ -34,6 +34,7 @@ import obvivan.npay.com.obvivan.view.NoScrollListview;
 
 public class QuestionItemFragment3 extends Fragment {
     public MediaPlayer mPlayer;
+    private boolean prepared;
 
     private NoScrollListview lv;
     private TextView tv_description;
@@ -49,12 +50,18 @@ public class QuestionItemFragment3 extends Fragment {
 
     /**
      * Lint is silenced for this constructor. When the system recreates a fragment it uses the
-     * empty constructor, which leaves index at 0 and questionBean null.
+     * empty constructor, which leaves index at 0 and questionBean null until onCreateView reads
+     * them from the arguments.
      */
     @SuppressLint("ValidFragment")
     public QuestionItemFragment3(int index, TestDetilBean.DataBean bean) {
         this.index = index;
         this.questionBean = bean;
+        // Kept in the arguments too, so a page the system re-creates gets them back.
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putSerializable("questionBean", questionBean);
+        setArguments(args);
     }
     TestDetilBean.DataBean questionBean;
 
@@ -95,13 +102,25 @@ public class QuestionItemFragment3 extends Fragment {
         mp3_player = (CheckBox) inflate.findViewById(R.id.mp3_player);
         timu_img = (SimpleDraweeView) inflate.findViewById(R.id.timu_img);
         v_player = (JCVideoPlayerStandard) inflate.findViewById(R.id.videoplayer);
-        // questionBean must already be set by the two-argument constructor. index ties this page
-        // to one slot of QuestionActivity3's result list, which must hold an AnswerBean at that
-        // position.
+        // Re-created by the system through the empty constructor: index and bean come from the
+        // arguments.
+        if (questionBean == null) {
+            index = getArguments().getInt("index");
+            questionBean = (TestDetilBean.DataBean) getArguments().getSerializable("questionBean");
+        }
+        // index ties this page to one slot of QuestionActivity3's result list, which must hold an
+        // AnswerBean at that position.
         adapter = new OptionsListAdapter(getActivity(), questionBean.getAnswer_text1(), lv, index);
         lv.setAdapter(adapter);
 
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pairs with the registration in onCreateView.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 
     @Override
@@ -188,6 +207,13 @@ public class QuestionItemFragment3 extends Fragment {
             timu_img.setVisibility(View.VISIBLE);
             timu_img.setImageResource(R.drawable.yinping);
             mp3_player.setVisibility(View.VISIBLE);
+            // Every resume makes a new player, so the one of the last resume is released first.
+            if (mPlayer != null) {
+                mPlayer.release();
+                mp3_player.setChecked(false);
+                mp3_player.setClickable(true);
+            }
+            prepared = false;
             mPlayer = new MediaPlayer();
             try {
                 mPlayer.setDataSource(
@@ -196,12 +222,24 @@ public class QuestionItemFragment3 extends Fragment {
                 e.printStackTrace();
             }
             mPlayer.prepareAsync();
+            // A tap that came while preparing plays once the clip is ready.
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    prepared = true;
+                    if (mp3_player.isChecked()) {
+                        mediaPlayer.start();
+                    }
+                }
+            });
             // 设置播放器
             mp3_player.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mPlayer != null) {
-                        mPlayer.start(); // 播放
+                        if (prepared) {
+                            mPlayer.start();
+                        } // 播放
                         // Tapping is disabled while playing so start() is not called again. The
                         // completion listener and the stop broadcast both turn tapping back on,
                         // and a tap after a pause resumes from the paused position.

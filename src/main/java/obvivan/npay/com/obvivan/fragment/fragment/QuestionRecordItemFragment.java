@@ -35,6 +35,7 @@ import obvivan.npay.com.obvivan.view.NoScrollListview;
 
 public class QuestionRecordItemFragment extends Fragment {
     public MediaPlayer mPlayer;
+    private boolean prepared;
 
     private NoScrollListview lv;
     private TextView tv_description;
@@ -52,12 +53,18 @@ public class QuestionRecordItemFragment extends Fragment {
 
     /**
      * Lint is silenced for this constructor. A fragment recreated by the system goes through the
-     * empty constructor, leaving index at 0 and questionBean null.
+     * empty constructor, leaving index at 0 and questionBean null until onCreateView reads them
+     * from the arguments.
      */
     @SuppressLint("ValidFragment")
     public QuestionRecordItemFragment(int index, TestRecordBean.DataBean bean) {
         this.index = index;
         this.questionBean = bean;
+        // Kept in the arguments too, so a page the system re-creates gets them back.
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putSerializable("questionBean", questionBean);
+        setArguments(args);
     }
 
 
@@ -100,11 +107,22 @@ public class QuestionRecordItemFragment extends Fragment {
         timu_img = (SimpleDraweeView) inflate.findViewById(R.id.timu_img);
         v_player = (JCVideoPlayerStandard) inflate.findViewById(R.id.videoplayer);
         cuowu = (ImageView) inflate.findViewById(R.id.cuowu);
-        // questionBean must be set by the two-argument constructor before the view is built, or
-        // reading the answer texts fails.
+        // Re-created by the system through the empty constructor: index and bean come from the
+        // arguments.
+        if (questionBean == null) {
+            index = getArguments().getInt("index");
+            questionBean = (TestRecordBean.DataBean) getArguments().getSerializable("questionBean");
+        }
         adapter = new OptionsListAdapter2(getActivity(), questionBean.getAnswer_text1(), lv, index);
         lv.setAdapter(adapter);
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pairs with the registration in onCreateView.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 
     @Override
@@ -158,6 +176,13 @@ public class QuestionRecordItemFragment extends Fragment {
             timu_img.setVisibility(View.VISIBLE);
             timu_img.setImageResource(R.drawable.yinping);
             mp3_player.setVisibility(View.VISIBLE);
+            // Every resume makes a new player, so the one of the last resume is released first.
+            if (mPlayer != null) {
+                mPlayer.release();
+                mp3_player.setChecked(false);
+                mp3_player.setClickable(true);
+            }
+            prepared = false;
             mPlayer = new MediaPlayer();
             try {
                 mPlayer.setDataSource(
@@ -166,12 +191,24 @@ public class QuestionRecordItemFragment extends Fragment {
                 e.printStackTrace();
             }
             mPlayer.prepareAsync();
+            // A tap that came while preparing plays once the clip is ready.
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    prepared = true;
+                    if (mp3_player.isChecked()) {
+                        mediaPlayer.start();
+                    }
+                }
+            });
             // 设置播放器
             mp3_player.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mPlayer != null) {
-                        mPlayer.start(); // 播放
+                        if (prepared) {
+                            mPlayer.start();
+                        } // 播放
                         // Tapping stays off until playback completes or a stop broadcast pauses
                         // it, so start() is not repeated mid-play.
                         mp3_player.setClickable(false);

@@ -46,6 +46,8 @@ class T1Fragment : Fragment() {
     private fun getDefen() {
         TeacherMapper.getInfoAll(BaseApplication.getclassid(), object : OkGoStringCallBack2<DefenBean>(context, DefenBean::class.java) {
             override fun onSuccess2Bean(bean: DefenBean) {
+                // The screen may have been left before the answer came.
+                if (view == null) return
                 val time = 2500
                 // The values are treated as percentages. For example, reading 75 animates the ring
                 // to 75 over 2500 ms, and the label below shows "75%".

@@ -47,10 +47,10 @@ class T2Fragment : Fragment() {
                 // Clearing first replaces the list instead of appending a copy on every resume.
                 adapter.clear()
                 adapter.addAll(bean.data)
+                adapter.notifyDataSetChanged()
             }
 
         })
-        adapter.notifyDataSetChanged()
     }
 
     override fun onResume() {
