@@ -164,6 +164,8 @@ class StudentTasksJobTest : AppTestSupport() {
         assertEquals("1分", text(q, R.id.progressbar1))
         assertEquals("1/2", text(q, R.id.zhengquelv))
         assertEquals(listOf(listOf("1_1", "1", "1", "2")), rows("SELECT ref_id, page, testing_grade, sum FROM attempt WHERE user_id=2 AND kind='practice'"))
+        click(q, R.id.test_zaici)
+        assertEquals(" 1 / 2", text(follow(q, QuestionActivity::class.java), R.id.tv_sequence))
         click(q, R.id.test_chakan)
         val rec = follow(q, QuestionRecordActivity::class.java)
         click(rec, R.id.xiayiti)
