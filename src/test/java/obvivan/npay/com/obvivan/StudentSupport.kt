@@ -15,7 +15,6 @@ import obvivan.npay.com.obvivan.activity.activity.PublishActivity
 import obvivan.npay.com.obvivan.activity.activity.SignActivity
 import obvivan.npay.com.obvivan.activity.activity.TieziDetilActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /** Helpers of the student job tests: a seeded student logged in through LoginActivity, tabs, list rows. */
