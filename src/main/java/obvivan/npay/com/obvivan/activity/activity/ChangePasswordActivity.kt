@@ -22,28 +22,28 @@ class ChangePasswordActivity : BaseActivity() {
             // Checks run in order and stop at the first failure, so each tap shows at most one
             // toast. Length is tested without trimming, so whitespace-only input counts as filled.
             if (findViewById<EditText>(R.id.old_key).getText().toString().length == 0) {
-                Toast.makeText(this, "请填写旧密码", 0).show()
+                Toast.makeText(this, "请填写旧密码", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             if (findViewById<EditText>(R.id.new_key).getText().toString().length == 0) {
-                Toast.makeText(this, "请填写新密码", 0).show()
+                Toast.makeText(this, "请填写新密码", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             if (findViewById<EditText>(R.id.new_key2).getText().toString().length == 0) {
-                Toast.makeText(this, "请填写新密码", 0).show()
+                Toast.makeText(this, "请填写新密码", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // Both new entries must match exactly before the request is sent. Both are still
             // passed to changepwd.
             if (findViewById<EditText>(R.id.new_key2).getText().toString() != findViewById<EditText>(R.id.new_key).getText().toString()) {
-                Toast.makeText(this, "请确认两次新密码相同", 0).show()
+                Toast.makeText(this, "请确认两次新密码相同", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             val user = BaseApplication.getUser(applicationContext)
             val user_id = user!!.user_id
             UserMapper.changepwd(user_id, findViewById<EditText>(R.id.old_key).getText().toString(), findViewById<EditText>(R.id.new_key).getText().toString(), findViewById<EditText>(R.id.new_key2).getText().toString(), object : OkGoStringCallBack2<BaseBean2>(this, BaseBean2::class.java) {
                 override fun onSuccess2Bean(bean: BaseBean2) {
-                    Toast.makeText(context, "密码修改成功", 0).show()
+                    Toast.makeText(context, "密码修改成功", Toast.LENGTH_SHORT).show()
                     // The screen closes only after a successful response.
                     finish()
                 }

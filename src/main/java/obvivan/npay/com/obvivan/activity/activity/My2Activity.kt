@@ -167,7 +167,7 @@ class My2Activity : BaseActivity() {
     private val tabbarImgs = listOf(R.drawable.renwu2, R.drawable.shejiao2, R.drawable.xiaoxi2, R.drawable.mine2)
 
     private fun setSlidingTabsAndViewPager() {
-        viewpager.offscreenPageLimit = 4
+        viewpager.offscreenPageLimit = fragment_num
 
         val pagerAdapter = MyFragmentPagerAdapter(supportFragmentManager, fragmentList)
         // A limit of 4 with four pages keeps every fragment created. Direct calls such as

@@ -183,7 +183,7 @@ class MyActivity : BaseActivity() {
     private fun setSlidingTabsAndViewPager() {
 
         //setup viewPager
-        findViewById<ViewPager>(R.id.viewpager).setOffscreenPageLimit(4)
+        findViewById<ViewPager>(R.id.viewpager).setOffscreenPageLimit(fragment_num)
         var pagerAdapter = MyFragmentPagerAdapter(supportFragmentManager, fragmentList)
         // The limit equals the page count, so all four fragments stay alive. The handler calls
         // into AFragment and CFragment even when they are off screen.
@@ -440,7 +440,7 @@ class MyActivity : BaseActivity() {
 
                     override fun onError(e: Throwable?) {
                         Log.e("asd",Log.getStackTraceString(e).toString())
-                        Toast.makeText(this@MyActivity, "图片处理出现错误，请重试", 0).show()
+                        Toast.makeText(this@MyActivity, "图片处理出现错误，请重试", Toast.LENGTH_SHORT).show()
 
                     }
 

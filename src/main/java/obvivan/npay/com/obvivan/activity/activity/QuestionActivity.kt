@@ -1,6 +1,7 @@
 package obvivan.npay.com.obvivan.activity.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.support.v4.content.LocalBroadcastManager
 import android.support.v4.view.ViewPager
 import android.text.Spannable
@@ -77,7 +78,7 @@ class QuestionActivity : BaseActivity(), View.OnClickListener {
                     val jsonString2 = JSONArray.toJSONString(resultlist)
                     Log.e("asd", jsonString2.toString())
                     MaterialDialog.Builder(this@QuestionActivity)
-                            .customView(vi, false).cancelable(false).backgroundColor(-0x1).canceledOnTouchOutside(false).canceledOnTouchOutside(true).positiveText("确认")
+                            .customView(vi, false).cancelable(false).backgroundColor(Color.WHITE).canceledOnTouchOutside(false).canceledOnTouchOutside(true).positiveText("确认")
                             .title("提交答案")
                             .onPositive { dialog, which -> upLoad(jsonString2) }
                             .titleColor(resources.getColor(R.color.textcolor)).negativeText("取消")

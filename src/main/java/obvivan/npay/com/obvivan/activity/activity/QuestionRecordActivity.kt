@@ -61,7 +61,7 @@ class QuestionRecordActivity : BaseActivity() {
             if (position + 1 >= questionlist.size) {
 
 
-                Toast.makeText(getApplicationContext(), "最后一题了", 0).show()
+                Toast.makeText(getApplicationContext(), "最后一题了", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             } else {
                 findViewById<ViewPager>(R.id.vp).currentItem = position + 1

@@ -111,7 +111,7 @@ public class SignActivity extends BaseActivity {
 
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromView(getMyView()));//设置定位的图标
-        myLocationStyle.myLocationType(2);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);
         myLocationStyle.interval(1000);//设置连续定位模式下的定位间隔，单位为毫秒。
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
