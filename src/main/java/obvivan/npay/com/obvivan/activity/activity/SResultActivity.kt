@@ -1,7 +1,9 @@
 package obvivan.npay.com.obvivan.activity.activity
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.support.design.widget.Snackbar
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.Toolbar
@@ -84,7 +86,7 @@ class SResultActivity : BaseActivity() {
                 adapter1!!.setOnItemClickListener { position ->
 
                     val PERMISSIONS_STORAGE = ArrayList<String>()
-                    PERMISSIONS_STORAGE.add("android.permission.READ_EXTERNAL_STORAGE")
+                    PERMISSIONS_STORAGE.add(Manifest.permission.READ_EXTERNAL_STORAGE)
                     // The reader opens only if read-storage permission is already held. Otherwise
                     // a request starts, and the item is not opened afterwards even if it is
                     // granted, so the user has to tap again.
@@ -185,7 +187,7 @@ class SResultActivity : BaseActivity() {
                     // This opens this app's system details page so the permission can be granted
                     // by hand.
                     val intent = Intent(
-                            "android.settings.APPLICATION_DETAILS_SETTINGS")
+                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     intent.data = Uri.parse("package:$packageName")
                     startActivity(intent)
                 }.show()
