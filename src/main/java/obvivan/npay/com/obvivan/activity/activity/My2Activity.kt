@@ -458,7 +458,7 @@ class My2Activity : BaseActivity() {
                     // from the server prefix plus that path.
                     override fun onSuccess(file: File?) {
                         // 压缩成功后显示并上传压缩后的图片
-                        (findViewById(R.id.head_img1) as SimpleDraweeView).setImageURI(Uri.parse("file://" + file!!.path))
+                        findViewById<SimpleDraweeView>(R.id.head_img1).setImageURI(Uri.parse("file://" + file!!.path))
 
                         UserMapper.updateAvatar(BaseApplication.getUser(applicationContext)!!.user_id, file.path, object : OkGoStringCallBack2<UploadBean>(this@My2Activity, UploadBean::class.java) {
                             override fun onSuccess2Bean(bean: UploadBean) {
@@ -467,7 +467,7 @@ class My2Activity : BaseActivity() {
                                     user.avatar = bean.data.avatar
                                 }
                                 BaseApplication.setUser(this@My2Activity, user)
-                                (findViewById(R.id.head_img1) as SimpleDraweeView).setImageURI("http://server.example:8080/app" + user?.avatar)
+                                findViewById<SimpleDraweeView>(R.id.head_img1).setImageURI("http://server.example:8080/app" + user?.avatar)
                                 Log.e("asd","修改成功http://server.example:8080/app" +user?.avatar)
                             }
                         })

@@ -1,7 +1,6 @@
 package obvivan.npay.com.obvivan.activity.activity
 
 import android.content.Intent
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import obvivan.npay.com.obvivan.R
@@ -24,7 +23,7 @@ class MyRecordActivity: BaseActivity(){
         setTitleCenter("我的记录")
         // record_item3 is added before the request starts, so it always sits above every row added
         // when the list arrives.
-        var view = layoutInflater.inflate(R.layout.record_item3, null) as LinearLayout
+        var view = layoutInflater.inflate(R.layout.record_item3, null)
          (container).addView(view)
 
         getMyTakeList()
@@ -53,10 +52,10 @@ class MyRecordActivity: BaseActivity(){
     }
 
     private fun addView1(item: RecordBean2.DataBean) {
-       var view =  layoutInflater.inflate(R.layout.record_item4,null) as LinearLayout
-        var class_name= view.findViewById(R.id.class_name) as TextView
+       var view =  layoutInflater.inflate(R.layout.record_item4,null)
+        var class_name= view.findViewById<TextView>(R.id.class_name)
         class_name.text =  item.choiceclass_name
-        var renwu_score= view.findViewById(R.id.renwu_suitang) as TextView
+        var renwu_score= view.findViewById<TextView>(R.id.renwu_suitang)
         // Both task counts open RenWuJiLuActivity with the same choiceclass_id. Only the "from"
         // extra ("suitang" or "yuedu") tells them apart.
         renwu_score.setOnClickListener {
@@ -66,7 +65,7 @@ class MyRecordActivity: BaseActivity(){
             startActivity(inn)
         }
         renwu_score.text =  item.task.toString()
-        var renwu_yuedu= view.findViewById(R.id.renwu_yuedu) as TextView
+        var renwu_yuedu= view.findViewById<TextView>(R.id.renwu_yuedu)
         renwu_yuedu.setOnClickListener {
             var inn  = Intent(this, RenWuJiLuActivity::class.java)
             inn.putExtra("choiceclass_id",item.choiceclass_id)
@@ -74,7 +73,7 @@ class MyRecordActivity: BaseActivity(){
             startActivity(inn)
         }
         renwu_yuedu.text =  item.task1.toString()
-        var chat_score= view.findViewById(R.id.chat_score) as TextView
+        var chat_score= view.findViewById<TextView>(R.id.chat_score)
         chat_score.setOnClickListener {
             var inn  = Intent(this, ChatScoreActivity::class.java)
             inn.putExtra("choiceclass_id",item.choiceclass_id)
@@ -82,7 +81,7 @@ class MyRecordActivity: BaseActivity(){
             startActivity(inn)
         }
         chat_score.text =  item.chat.toString()
-        var point_score= view.findViewById(R.id.point_score) as TextView
+        var point_score= view.findViewById<TextView>(R.id.point_score)
         point_score.setOnClickListener {
             var inn  = Intent(this, CallNameRecordActivity::class.java)
             inn.putExtra("choiceclass_id",item.choiceclass_id)
@@ -90,7 +89,7 @@ class MyRecordActivity: BaseActivity(){
             startActivity(inn)
         }
         point_score.text =  item.sign.toString()
-        var total= view.findViewById(R.id.total) as TextView
+        var total= view.findViewById<TextView>(R.id.total)
         // zong is shown as received. It is not summed from the other counts here.
         total.text =  item.zong.toString()
 

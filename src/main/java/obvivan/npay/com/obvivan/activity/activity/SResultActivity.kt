@@ -12,7 +12,6 @@ import com.jude.easyrecyclerview.EasyRecyclerView
 import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.PermissionListener
 
-import java.io.Serializable
 import java.util.ArrayList
 
 import obvivan.npay.com.obvivan.R
@@ -81,9 +80,9 @@ class SResultActivity : BaseActivity() {
                 // Clearing before addAll makes a repeated response replace the list rather than
                 // append to it. Click positions index into this bean's data, so the adapter
                 // contents must stay in step with it.
-                adapter1!!.clear()
-                adapter1!!.addAll(bean.data)
-                adapter1!!.setOnItemClickListener { position ->
+                adapter1.clear()
+                adapter1.addAll(bean.data)
+                adapter1.setOnItemClickListener { position ->
 
                     val PERMISSIONS_STORAGE = ArrayList<String>()
                     PERMISSIONS_STORAGE.add(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -130,7 +129,7 @@ class SResultActivity : BaseActivity() {
                                 }).start()
                     }
                 }
-                adapter1!!.notifyDataSetChanged()
+                adapter1.notifyDataSetChanged()
             }
         })
     }
@@ -140,13 +139,13 @@ class SResultActivity : BaseActivity() {
         FragmentMapper.getTimeTestList(BaseApplication.getUser(this)!!.user_id, choiceclass_id, text, "0", "0", "0", "0", object : OkGoStringCallBack2<TimeTestBean>(this@SResultActivity, TimeTestBean::class.java) {
 
             public override fun onSuccess2Bean(bean: TimeTestBean) {
-                adapter3!!.clear()
-                adapter3!!.addAll(bean.data)
-                adapter3!!.setOnItemClickListener {
+                adapter3.clear()
+                adapter3.addAll(bean.data)
+                adapter3.setOnItemClickListener {
                     position ->
 
                 }
-                adapter3!!.notifyDataSetChanged()
+                adapter3.notifyDataSetChanged()
             }
         })
     }
@@ -156,16 +155,15 @@ class SResultActivity : BaseActivity() {
         FragmentMapper.getForumList(BaseApplication.getUser(this)!!.user_id, choiceclass_id, text, object : OkGoStringCallBack2<TieziListBean>(this@SResultActivity, TieziListBean::class.java) {
 
             public override fun onSuccess2Bean(bean: TieziListBean) {
-                adapter4!!.clear()
-                adapter4!!.addAll(bean.data)
-                adapter4!!.setOnItemClickListener {
+                adapter4.clear()
+                adapter4.addAll(bean.data)
+                adapter4.setOnItemClickListener {
                     position ->
                     val inn = Intent(context, TieziDetilActivity::class.java)
-                    // The cast throws at runtime if the forum item type is not Serializable.
-                    inn.putExtra("item", bean.data[position] as Serializable)
+                    inn.putExtra("item", bean.data[position])
                     startActivity(inn)
                 }
-                adapter4!!.notifyDataSetChanged()
+                adapter4.notifyDataSetChanged()
             }
         })
     }

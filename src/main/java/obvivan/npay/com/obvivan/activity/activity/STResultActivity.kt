@@ -37,7 +37,7 @@ class STResultActivity : BaseActivity() {
         r_recyclerView.layoutManager = rtLayoutManager
         when (type) {
             0 -> {
-                adapter1 = FabuAdapter(this!!)
+                adapter1 = FabuAdapter(this)
                 r_recyclerView.adapter = adapter1
                 getEbookList()
 
@@ -49,7 +49,7 @@ class STResultActivity : BaseActivity() {
 
             }
             2 -> {
-                adapter3 = TieziAdapter(this!!)
+                adapter3 = TieziAdapter(this)
                 r_recyclerView.adapter = adapter3
                 getForumList()
             }
@@ -82,7 +82,7 @@ class STResultActivity : BaseActivity() {
                 adapter1.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener {
                     override fun onItemClick(position: Int) {
                         val intent = Intent(context, ReadActivity2::class.java)
-                        intent.putExtra("title", bean!!.data[position].book_name);
+                        intent.putExtra("title", bean.data[position].book_name);
                         // The reader URL is a fixed base with book_text appended.
                         intent.putExtra("url", "http://books.example:8080/reader" + bean.data[position].book_text)
                         intent.putExtra("book_id", bean.data[position].book_id)
@@ -114,7 +114,7 @@ class STResultActivity : BaseActivity() {
                 adapter3.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener {
                     override fun onItemClick(position: Int) {
                         val inn = Intent(context, TieziDetilActivity::class.java)
-                        inn.putExtra("item", bean!!.data[position])
+                        inn.putExtra("item", bean.data[position])
                         startActivity(inn)
                     }
                 })

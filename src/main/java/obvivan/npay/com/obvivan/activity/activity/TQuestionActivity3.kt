@@ -67,7 +67,7 @@ class TQuestionActivity3 : BaseActivity(), View.OnClickListener {
 
         findViewById<LinearLayout>(R.id.xiayiti).setOnClickListener {
             val position = findViewById<ViewPager>(R.id.vp).currentItem
-            if (position + 1 < questionlist!!.size) {
+            if (position + 1 < questionlist.size) {
                 findViewById<ViewPager>(R.id.vp).currentItem = position + 1
             } else {
                 Toast.makeText(this, "已经是最后一题了", Toast.LENGTH_SHORT).show()
@@ -85,7 +85,7 @@ class TQuestionActivity3 : BaseActivity(), View.OnClickListener {
         }
     }
     fun initPager() {
-        findViewById<TextView>(R.id.tv_sequence).text = String.format(" %s / %s", 1, questionlist!!.size)
+        findViewById<TextView>(R.id.tv_sequence).text = String.format(" %s / %s", 1, questionlist.size)
         findViewById<ViewPager>(R.id.vp).currentItem = 0
         pagerAdapter = TItemAdapter3(supportFragmentManager)
         findViewById<ViewPager>(R.id.vp).adapter = pagerAdapter
@@ -100,7 +100,7 @@ class TQuestionActivity3 : BaseActivity(), View.OnClickListener {
                 JCVideoPlayer.releaseAllVideos()
                 val intent = Intent("com.mp3.stop")
                 lbm.sendBroadcast(intent)
-                findViewById<TextView>(R.id.tv_sequence).text = String.format(" %s / %s", arg0 + 1, questionlist!!.size)
+                findViewById<TextView>(R.id.tv_sequence).text = String.format(" %s / %s", arg0 + 1, questionlist.size)
 
             }
 

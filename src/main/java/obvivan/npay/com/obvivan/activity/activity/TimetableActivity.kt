@@ -3,7 +3,6 @@ package obvivan.npay.com.obvivan.activity.activity
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.afollestad.materialdialogs.MaterialDialog
@@ -80,7 +79,7 @@ class TimetableActivity : BaseActivity() {
      * and 10 are shown, in cells class1 to class6, and the odd indexes are never read.
      */
     private fun addView1(item: List<KebiaoBean.DataBean.ListBean>) {
-        val view = layoutInflater.inflate(R.layout.timetable_item2, null) as LinearLayout
+        val view = layoutInflater.inflate(R.layout.timetable_item2, null)
         val class1 = view.findViewById<TextView>(R.id.class1)
         val class2 = view.findViewById<TextView>(R.id.class2)
         val class3 = view.findViewById<TextView>(R.id.class3)
