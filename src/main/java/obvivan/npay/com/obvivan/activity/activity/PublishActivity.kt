@@ -85,7 +85,6 @@ class PublishActivity :BaseActivity(){
                 var news_title= publish_title.text.toString()
                 var content = publish_content.text.toString()
                 var class_id = BaseApplication.getclassid()
-                var photo = photo
                 var user_id = BaseApplication.getUser(applicationContext)!!.user_id
                 TieziMapper.addForum(news_title,content,class_id,photo,user_id,object : OkGoStringCallBack2<BaseBean2>(this, BaseBean2::class.java) {
                     override fun onSuccess2Bean(data: BaseBean2) {

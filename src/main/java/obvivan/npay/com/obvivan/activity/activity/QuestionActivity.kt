@@ -159,7 +159,6 @@ class QuestionActivity : BaseActivity(), View.OnClickListener {
                 findViewById<View>(R.id.line1).setVisibility(View.GONE)
                 findViewById<LinearLayout>(R.id.bar).setVisibility(View.GONE)
                 Toast.makeText(context, "成绩提交成功", Toast.LENGTH_SHORT).show()
-                bean.data.sum
                 integer = bean.data.testing_grade
                 findViewById<TextView>(R.id.test_chakan).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {

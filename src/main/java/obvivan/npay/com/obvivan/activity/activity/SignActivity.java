@@ -200,13 +200,11 @@ public class SignActivity extends BaseActivity {
     }
 
     protected View getMyView() {
-        View view = getLayoutInflater().inflate(R.layout.mylocation_layout, null);
-        return view;
+        return getLayoutInflater().inflate(R.layout.mylocation_layout, null);
     }
 
     protected View getMyView2() {
-        View view = getLayoutInflater().inflate(R.layout.taglocation_layout, null);
-        return view;
+        return getLayoutInflater().inflate(R.layout.taglocation_layout, null);
     }
 
 

@@ -114,8 +114,7 @@ class TQuestionRecordActivity : BaseActivity() {
         FragmentMapper.getReadingList(user_id,book_id,object : OkGoStringCallBack2<TestRecordBean>(this,TestRecordBean::class.java),Callback<String>{
             override fun onSuccess2Bean(bean: TestRecordBean) {
                 questionlist.clear()
-                val list = bean.data
-                questionlist.addAll(list)
+                questionlist.addAll(bean.data)
 
                 initPager()
                 // Safe to use !! here only because initPager just assigned the adapter.
@@ -132,8 +131,7 @@ class TQuestionRecordActivity : BaseActivity() {
                 OkGoStringCallBack2<TestRecordBean>(this,TestRecordBean::class.java),Callback<String>{
             override fun onSuccess2Bean(bean: TestRecordBean) {
                 questionlist.clear()
-                val list = bean.data
-                questionlist.addAll(list)
+                questionlist.addAll(bean.data)
 
                 initPager()
                 pagerAdapter!!.notifyDataSetChanged()
@@ -146,8 +144,7 @@ class TQuestionRecordActivity : BaseActivity() {
                 OkGoStringCallBack2<TestRecordBean>(this,TestRecordBean::class.java),Callback<String>{
             override fun onSuccess2Bean(bean: TestRecordBean) {
                 questionlist.clear()
-                val list = bean.data
-                questionlist.addAll(list)
+                questionlist.addAll(bean.data)
 
                 initPager()
                 pagerAdapter!!.notifyDataSetChanged()
