@@ -25,7 +25,7 @@ class LoginActivity : BaseActivity()  {
     }
 
     private fun setClick() {
-        Log.e("asd",SPUtils.getString(getApplicationContext(), "SaveId", "").toString())
+        Log.e("asd",SPUtils.getString(getApplicationContext(), "SaveId", ""))
         // Pre-fills the account field with the `studentId` saved after the last successful login.
         // If none is saved, it is empty.
         user_phone.setText(SPUtils.getString(getApplicationContext(), "SaveId", ""))

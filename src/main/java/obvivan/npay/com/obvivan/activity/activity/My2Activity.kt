@@ -224,7 +224,7 @@ class My2Activity : BaseActivity() {
                     try {
                         (fragmentList[0] as EFragment).signSet(bean.data.is_sign, bean.data.signing_id)
                     } catch (e: Exception) {
-                        Log.e("asd", Log.getStackTraceString(e).toString())
+                        Log.e("asd", Log.getStackTraceString(e))
                     }
 
 
@@ -475,7 +475,7 @@ class My2Activity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable?) {
-                        Log.e("asd", Log.getStackTraceString(e).toString())
+                        Log.e("asd", Log.getStackTraceString(e))
 
                         Toast.makeText(this@My2Activity, "图片处理出现错误，请重试", Toast.LENGTH_SHORT).show()
                     }
@@ -582,7 +582,7 @@ class My2Activity : BaseActivity() {
      */
     private inner class MyReceiveMessageListener : RongIMClient.OnReceiveMessageListener {
         override fun onReceived(message: io.rong.imlib.model.Message?, left: Int): Boolean {
-            Log.e("asd", "收到消息".toString())
+            Log.e("asd", "收到消息")
             myTherad()
             if (thread != null) {
                 thread!!.start()

@@ -110,7 +110,7 @@ class MyActivity : BaseActivity() {
                     SPUtils.put(this@MyActivity, "Point1", "show")
                     (fragmentList.get(0) as AFragment).getEbookList()
                 } catch (e: Exception) {
-                    Log.e("asd", Log.getStackTraceString(e).toString())
+                    Log.e("asd", Log.getStackTraceString(e))
                 }
 
 
@@ -122,7 +122,7 @@ class MyActivity : BaseActivity() {
                     SPUtils.put(this@MyActivity, "Point2", "show")
                     (fragmentList.get(0) as AFragment).getTimeTestList()
                 } catch (e: Exception) {
-                    Log.e("asd", Log.getStackTraceString(e).toString())
+                    Log.e("asd", Log.getStackTraceString(e))
                 }
 
 
@@ -137,7 +137,7 @@ class MyActivity : BaseActivity() {
                     }
                     (fragmentList.get(2) as CFragment).getMessageList()
                 } catch (e: Exception) {
-                    Log.e("asd", Log.getStackTraceString(e).toString())
+                    Log.e("asd", Log.getStackTraceString(e))
                 }
 
 
@@ -439,7 +439,7 @@ class MyActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable?) {
-                        Log.e("asd",Log.getStackTraceString(e).toString())
+                        Log.e("asd",Log.getStackTraceString(e))
                         Toast.makeText(this@MyActivity, "图片处理出现错误，请重试", Toast.LENGTH_SHORT).show()
 
                     }

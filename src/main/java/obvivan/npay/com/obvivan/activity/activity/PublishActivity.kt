@@ -176,7 +176,7 @@ class PublishActivity :BaseActivity(){
 
                     }
                     override fun onError(e: Throwable?) {
-                        Log.e("asd",Log.getStackTraceString(e).toString())
+                        Log.e("asd",Log.getStackTraceString(e))
                         Toast.makeText(this@PublishActivity,"图片处理出现错误，请重试", Toast.LENGTH_SHORT).show()
                     }
 

@@ -76,7 +76,7 @@ class QuestionActivity : BaseActivity(), View.OnClickListener {
                 } else {
 
                     val jsonString2 = JSONArray.toJSONString(resultlist)
-                    Log.e("asd", jsonString2.toString())
+                    Log.e("asd", jsonString2)
                     MaterialDialog.Builder(this@QuestionActivity)
                             .customView(vi, false).cancelable(false).backgroundColor(Color.WHITE).canceledOnTouchOutside(false).canceledOnTouchOutside(true).positiveText("确认")
                             .title("提交答案")

@@ -99,7 +99,7 @@ class QuestionActivity2 : BaseActivity(), View.OnClickListener {
                     // The JSON is captured when the dialog opens, so that is the version the
                     // positive button submits.
                     val jsonString2 = JSONArray.toJSONString(resultlist)
-                    Log.e("asd", jsonString2.toString())
+                    Log.e("asd", jsonString2)
 
                     MaterialDialog.Builder(this@QuestionActivity2)
                             .customView(vi, false)

@@ -153,7 +153,7 @@ class RegisterActivity : BaseActivity() {
                 // The id is stored before the names are checked, so it stays set even when the
                 // names are empty and the message is shown.
                 class_id = data!!.getStringExtra("banji_id")
-                Log.e("asd",class_id.toString())
+                Log.e("asd",class_id)
                 if (xueyuan.isNullOrEmpty() || banji.isNullOrEmpty()) {
                     Toast.makeText(applicationContext, "请选择班级", 100).show()
                     return

@@ -51,7 +51,7 @@ class TSearchActivity : BaseActivity() {
             intent.putExtra("text",text_in2.text.toString())
             // "type" is sent as an Int position, not as the entry's text.
             intent.putExtra("type",selecter)
-            Log.e("asd",text_in2.text.toString().toString())
+            Log.e("asd",text_in2.text.toString())
             startActivity(intent)
         }
     }

@@ -39,7 +39,7 @@ class XueYuanActivity : BaseActivity() {
     fun getList() {
         XueYuanMapper.getXueyuan(object : OkGoStringCallBack2<XueYuanBean>(this, XueYuanBean::class.java) {
             override fun onSuccess2Bean(bean: XueYuanBean) {
-                Log.e("asd", "123".toString())
+                Log.e("asd", "123")
                 adapter.addAll(bean.data)
                 // it is the clicked position, used to index the bean.data list captured from this
                 // response.
