@@ -611,11 +611,11 @@ class My2Activity : BaseActivity() {
         val extensionModules = RongExtensionManager.getInstance().extensionModules
         var defaultModule: IExtensionModule? = null
         //移除融云默认的扩展模块，换成只带图片插件的模块
-        for (iterator in extensionModules) {
+        for (module in extensionModules) {
             // If several default modules are registered, the loop keeps only the last match, and
             // only that one is unregistered.
-            if (iterator is DefaultExtensionModule) {
-                defaultModule = iterator
+            if (module is DefaultExtensionModule) {
+                defaultModule = module
             }
         }
         if (defaultModule != null) {

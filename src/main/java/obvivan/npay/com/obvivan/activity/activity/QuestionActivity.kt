@@ -154,12 +154,12 @@ class QuestionActivity : BaseActivity(), View.OnClickListener {
                 // On success the quiz pager and button bar are replaced by the result layout.
                 findViewById<ViewPager>(R.id.vp).setVisibility(View.GONE)
                 setTitleCenter("得分")
-                var integer = 0
+                var grade = 0
                 findViewById<RelativeLayout>(R.id.result_layout).setVisibility(View.VISIBLE)
                 findViewById<View>(R.id.line1).setVisibility(View.GONE)
                 findViewById<LinearLayout>(R.id.bar).setVisibility(View.GONE)
                 Toast.makeText(context, "成绩提交成功", Toast.LENGTH_SHORT).show()
-                integer = bean.data.testing_grade
+                grade = bean.data.testing_grade
                 findViewById<TextView>(R.id.test_chakan).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         val intent1 = Intent(context,QuestionRecordActivity::class.java)
@@ -182,12 +182,12 @@ class QuestionActivity : BaseActivity(), View.OnClickListener {
                 })
 
                 findViewById<TextView>(R.id.zhengquelv).setText(bean.data.testing_grade.toString() + "/" + bean.data.sum.toString() + "")
-                val chengji = integer.toString() + "分"
+                val chengji = grade.toString() + "分"
                 val sp = SpannableString(chengji)
                 // Only the digits are enlarged: a score of 85 gives "85分" with characters 0 to 2
                 // at 30dp.
-                sp.setSpan(AbsoluteSizeSpan(30, true), 0, integer.toString().length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-                sp.setSpan(AbsoluteSizeSpan(20, true), integer.toString().length, chengji.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                sp.setSpan(AbsoluteSizeSpan(30, true), 0, grade.toString().length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                sp.setSpan(AbsoluteSizeSpan(20, true), grade.toString().length, chengji.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 findViewById<TextView>(R.id.progressbar1).setText(sp)
 
 
@@ -212,8 +212,8 @@ class QuestionActivity : BaseActivity(), View.OnClickListener {
                 // question.
                 var answer = AnswerBean(item.exam_id.toInt())
                 resultlist.add(answer)
-                val integer = item.exam_id.toInt()
-                Log.e("asd", integer.toString())
+                val exam_id = item.exam_id.toInt()
+                Log.e("asd", exam_id.toString())
             }
             // initPager creates pagerAdapter, so it is non-null by the next line.
             initPager()

@@ -19,8 +19,8 @@ class SearchActivity : BaseActivity() {
 
         showLeftBackButton()
         setTitleCenter("搜索")
-        val languages = resources.getStringArray(R.array.data)
-        val adapter = ArrayAdapter<String>(this, R.layout.spinner_item,languages)
+        val types = resources.getStringArray(R.array.data)
+        val adapter = ArrayAdapter<String>(this, R.layout.spinner_item,types)
        adapter.setDropDownViewResource(R.layout.spinner_item)
         xiala.adapter = adapter
         xiala.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {

@@ -26,8 +26,8 @@ class TSearchActivity : BaseActivity() {
         showLeftBackButton()
         setTitleCenter("搜索")
 
-        val languages = resources.getStringArray(R.array.data2)
-        val adapter = ArrayAdapter(this, R.layout.spinner_item,languages)
+        val types = resources.getStringArray(R.array.data2)
+        val adapter = ArrayAdapter(this, R.layout.spinner_item,types)
         adapter.setDropDownViewResource(R.layout.spinner_item)
         xiala2.adapter = adapter
         xiala2.onItemSelectedListener =object : AdapterView.OnItemSelectedListener {
@@ -35,7 +35,7 @@ class TSearchActivity : BaseActivity() {
 
             }
 
-            // The position matches the index in languages, because the adapter is built straight
+            // The position matches the index in types, because the adapter is built straight
             // from that array.
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 selecter =position
