@@ -24,7 +24,7 @@ class MyRecordActivity: BaseActivity(){
         // record_item3 is added before the request starts, so it always sits above every row added
         // when the list arrives.
         var view = layoutInflater.inflate(R.layout.record_item3, null)
-         (container).addView(view)
+         container.addView(view)
 
         getMyTakeList()
     }
@@ -48,7 +48,7 @@ class MyRecordActivity: BaseActivity(){
 
     private fun addView2() {
         var view = layoutInflater.inflate(R.layout.line_gray, null)
-        (container).addView(view)
+        container.addView(view)
     }
 
     private fun addView1(item: RecordBean2.DataBean) {

@@ -53,14 +53,14 @@ class PublishActivity :BaseActivity(){
     }
 
     private fun setClick() {
-        (img_plus).setOnClickListener{
+        img_plus.setOnClickListener{
             var list = ArrayList<String>()
             list.add(Manifest.permission.CAMERA)
             list.add(Manifest.permission.READ_EXTERNAL_STORAGE)
             // doSomeThings opens the picker for code 123, so that check must use the same number.
             getPermissions(123,list)
         }
-        (delete_img).setOnClickListener{
+        delete_img.setOnClickListener{
             // Clearing flag makes the next publish go through addForum2. The file at imageUri is
             // left in place.
             flag = false
@@ -68,7 +68,7 @@ class PublishActivity :BaseActivity(){
             img_plus.visibility = View.VISIBLE
             delete_img.visibility = View.INVISIBLE
         }
-        (publish_btn).setOnClickListener {
+        publish_btn.setOnClickListener {
             // Checks only for zero length. Untrimmed whitespace counts as content.
             if(publish_title.text.toString().length==0){
                 Toast.makeText(this,"标题不能为空",Toast.LENGTH_SHORT).show()

@@ -181,7 +181,7 @@ class QuestionActivity : BaseActivity(), View.OnClickListener {
                     }
                 })
 
-                findViewById<TextView>(R.id.zhengquelv).setText(bean.data.testing_grade.toString() + "/" + bean.data.sum.toString() + "")
+                findViewById<TextView>(R.id.zhengquelv).setText(bean.data.testing_grade.toString() + "/" + bean.data.sum.toString())
                 val chengji = grade.toString() + "分"
                 val sp = SpannableString(chengji)
                 // Only the digits are enlarged: a score of 85 gives "85分" with characters 0 to 2

@@ -102,7 +102,7 @@ class ReadActivity : BaseActivity() {
 
                 }
                 .onRender { nbPages, pageWidth, pageHeight ->
-                    Log.e("asd", pageWidth.toString() + "")
+                    Log.e("asd", pageWidth.toString())
                     findViewById<PDFView>(R.id.pdfView).fitToWidth()
                 }// called after document is rendered for the first time
                 .enableAnnotationRendering(true) // render annotations (such as comments, colors or forms)
