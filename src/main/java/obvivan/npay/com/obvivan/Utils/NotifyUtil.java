@@ -25,7 +25,6 @@ public class NotifyUtil {
 
         Bitmap largeIcon = ((BitmapDrawable) context.getResources().getDrawable(R.mipmap.ic_launcher)).getBitmap();
 
-        String info = msg;
         String info_small = "您有新的消息";
         Intent intent=new Intent(context, SplashActivity.class);
 
@@ -34,8 +33,8 @@ public class NotifyUtil {
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentInfo(info_small)
                     .setContentTitle(context.getResources().getString(R.string.app_name))
-                    .setContentText(info)
-                    .setTicker(info)
+                    .setContentText(msg)
+                    .setTicker(msg)
                     .setCategory(Notification.CATEGORY_MESSAGE)//设置通知类别
                     .setContentIntent(PendingIntent.getActivity(context,0,intent,0));
 
@@ -45,8 +44,8 @@ public class NotifyUtil {
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentInfo(info_small)
                     .setContentTitle(context.getResources().getString(R.string.app_name))
-                    .setContentText(info)
-                    .setTicker(info)
+                    .setContentText(msg)
+                    .setTicker(msg)
                     .setContentIntent(PendingIntent.getActivity(context,0,intent,0));
         }
 

@@ -46,41 +46,34 @@ object SharedPrefsUtil {
      */
     fun getValue(context: Context, name: String, key: String, defValue: Int): Int {
         val sp = getSharedPreferences(context, name)
-        val value = sp.getInt(key, defValue)
-        return value
+        return sp.getInt(key, defValue)
     }
 
     fun getValue(context: Context, name: String, key: String, defValue: Boolean): Boolean {
         val sp = getSharedPreferences(context, name)
-        val value = sp.getBoolean(key, defValue)
-        return value
+        return sp.getBoolean(key, defValue)
     }
 
     fun getValue(context: Context, name: String, key: String, defValue: String): String {
         val sp = getSharedPreferences(context, name)
-        val value = sp.getString(key, defValue)
-        return value
+        return sp.getString(key, defValue)
     }
 
     fun getValue(context: Context, name: String, key: String, defValue: Float): Float {
         val sp = getSharedPreferences(context, name)
-        val value = sp.getFloat(key, defValue)
-        return value
+        return sp.getFloat(key, defValue)
     }
 
     fun getValue(context: Context, name: String, key: String, defValue: Long): Long {
         val sp = getSharedPreferences(context, name)
-        val value = sp.getLong(key, defValue)
-        return value
+        return sp.getLong(key, defValue)
     }
 
     private fun getEditor(context: Context, name: String): SharedPreferences.Editor {
-        val editor = getSharedPreferences(context, name).edit()
-        return editor
+        return getSharedPreferences(context, name).edit()
     }
 
     private fun getSharedPreferences(context: Context, name: String): SharedPreferences {
-        val sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
-        return sharedPreferences
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE)
     }
 }
