@@ -55,7 +55,7 @@ abstract class BaseActivity :  AppCompatActivity(){
     }
 
     private fun initToolBar() {
-        val toolbar = findViewById(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
     }
 
@@ -64,7 +64,7 @@ abstract class BaseActivity :  AppCompatActivity(){
         // applied at addView.
         val view:View = LayoutInflater.from(this).inflate(setLayoutId(), null)
         val params: ViewGroup.LayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        val container:LinearLayout = findViewById(R.id.root_view) as LinearLayout
+        val container:LinearLayout = findViewById(R.id.root_view)
         container.addView(view, params)
     }
 
@@ -80,7 +80,7 @@ abstract class BaseActivity :  AppCompatActivity(){
         // The target is right_text, so it must be in the toolbar layout.
         guideView = GuideView.Builder
                 .newInstance(this)
-                .setTargetView(findViewById(R.id.right_text) as TextView)
+                .setTargetView(findViewById<TextView>(R.id.right_text))
                 .setCustomGuideView(tv)
                 .setDirction(GuideView.Direction.LEFT_BOTTOM)
                 .setShape(GuideView.MyShape.ELLIPSE)   // 设置椭圆形显示区域，
@@ -96,34 +96,34 @@ abstract class BaseActivity :  AppCompatActivity(){
     }
 
     fun showLeftBackButton(){
-        (findViewById(R.id.toolbar) as Toolbar).setNavigationIcon(R.drawable.left_w)
+        findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.left_w)
 
-        (findViewById(R.id.toolbar) as Toolbar).setNavigationOnClickListener {
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             finish()
         }
     }
 
     fun setTitleCenter(title:String){
-        (findViewById(R.id.title_text) as TextView).text = title
+        findViewById<TextView>(R.id.title_text).text = title
     }
 
     /**
      * Also makes right_text visible; nothing here hides it again.
      */
     fun setTitleRight(title:String){
-        (findViewById(R.id.right_text) as TextView).visibility = View.VISIBLE
-        (findViewById(R.id.right_text) as TextView).text = title
+        findViewById<TextView>(R.id.right_text).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.right_text).text = title
     }
 
     fun setTitleRight2(title:String){
-        (findViewById(R.id.right_text2) as TextView).visibility = View.VISIBLE
-        (findViewById(R.id.right_text2) as TextView).text = title
+        findViewById<TextView>(R.id.right_text2).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.right_text2).text = title
 
     }
 
     fun setTitleLeft(title:String){
-        (findViewById(R.id.left_text) as TextView).visibility = View.VISIBLE
-        (findViewById(R.id.left_text) as TextView).text = title
+        findViewById<TextView>(R.id.left_text).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.left_text).text = title
     }
 
     /**
@@ -131,10 +131,10 @@ abstract class BaseActivity :  AppCompatActivity(){
      * again replaces the earlier click listener.
      */
     fun setRightIcon(from:Int){
-        (findViewById(R.id.right_icon) as ImageView).visibility = View.VISIBLE
-        (findViewById(R.id.right_icon) as ImageView).
+        findViewById<ImageView>(R.id.right_icon).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.right_icon).
                 setImageResource(R.drawable.search)
-        (findViewById(R.id.right_icon) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.right_icon).setOnClickListener {
             val inn = Intent(applicationContext, SearchActivity::class.java)
             inn.putExtra("from", from)
             startActivity(inn)
@@ -145,10 +145,10 @@ abstract class BaseActivity :  AppCompatActivity(){
      * The same as setRightIcon, but it opens TSearchActivity.
      */
     fun setRightIcon2(from:Int){
-        (findViewById(R.id.right_icon) as ImageView).visibility = View.VISIBLE
-        (findViewById(R.id.right_icon) as ImageView).
+        findViewById<ImageView>(R.id.right_icon).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.right_icon).
                 setImageResource(R.drawable.search)
-        (findViewById(R.id.right_icon) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.right_icon).setOnClickListener {
             val inn = Intent(applicationContext, TSearchActivity::class.java)
             inn.putExtra("from", from)
             startActivity(inn)

@@ -11,8 +11,6 @@ import com.tencent.bugly.beta.Beta
 
 import io.rong.imkit.RongIM
 
-import java.io.Serializable
-
 import obvivan.npay.com.obvivan.Utils.AppClient
 import obvivan.npay.com.obvivan.Utils.SPUtils
 import obvivan.npay.com.obvivan.activity.activity.LoginActivity
@@ -37,7 +35,7 @@ class BaseApplication: MultiDexApplication(){
                 val fir = class_name.substring(0,3)
                 val end=class_name.substring(class_name.length-3,class_name.length)
                 classname= "$fir...$end"
-                Log.e("asd",classname.toString())
+                Log.e("asd",classname)
             }else{
                 classname=class_name
             }
@@ -57,7 +55,7 @@ class BaseApplication: MultiDexApplication(){
         fun setUser(context: Context, userEntityy: LoginBean.DataBean?) {
             userEntity = userEntityy
             if (userEntityy!=null){
-                SPUtils.putSerializable(context, "USERENTITY", userEntityy as Serializable?)
+                SPUtils.putSerializable(context, "USERENTITY", userEntityy)
             }else{
                 SPUtils.putSerializable(context, "USERENTITY", null)
             }

@@ -67,11 +67,11 @@ class FFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 // Clearing first makes each response replace the list rather than append to it, so
                 // refreshes never duplicate posts.
                 adapter1.clear()
-                adapter1!!.addAll(bean.data)
+                adapter1.addAll(bean.data)
 
                 // Set anew on every response so position indexes this bean.data, the list the
                 // adapter now holds.
-                adapter1!!.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener{
+                adapter1.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener{
                     override fun onItemClick(position: Int) {
                         val inn=Intent(context,TieziDetilActivity::class.java)
                         inn.putExtra("item", bean.data[position] as Serializable?)

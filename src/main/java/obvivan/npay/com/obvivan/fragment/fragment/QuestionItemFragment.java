@@ -83,12 +83,12 @@ public class QuestionItemFragment extends Fragment {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.mp3.stop");
 		lbm.registerReceiver(mMessageReceiver, intentFilter);
-		lv = (NoScrollListview) rootView.findViewById(R.id.lv_options);
-		tv_description = (TextView) rootView.findViewById(R.id.tv_description);
-		tv_tixing = (TextView) rootView.findViewById(R.id.tv_tixing);
-		mp3_player = (CheckBox) rootView.findViewById(R.id.mp3_player);
-		timu_img = (SimpleDraweeView) rootView.findViewById(R.id.timu_img);
-		v_player = (JCVideoPlayerStandard) rootView.findViewById(R.id.videoplayer);
+		lv = rootView.findViewById(R.id.lv_options);
+		tv_description = rootView.findViewById(R.id.tv_description);
+		tv_tixing = rootView.findViewById(R.id.tv_tixing);
+		mp3_player = rootView.findViewById(R.id.mp3_player);
+		timu_img = rootView.findViewById(R.id.timu_img);
+		v_player = rootView.findViewById(R.id.videoplayer);
 
 
 		// Re-created by the system through the empty constructor: index and bean come from the

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 
 import obvivan.npay.com.obvivan.R;
 import obvivan.npay.com.obvivan.activity.activity.QuestionActivity3;
-import obvivan.npay.com.obvivan.activity.bean.AnswerBean;
 import obvivan.npay.com.obvivan.activity.bean.TestDetilBean;
 import obvivan.npay.com.obvivan.fragment.fragment.adapter.OptionsListAdapter;
 import obvivan.npay.com.obvivan.view.NoScrollListview;
@@ -96,12 +95,12 @@ public class QuestionItemFragment3 extends Fragment {
         filter.addAction("com.mp3.stop");
         lbm.registerReceiver(mMessageReceiver, filter);
 
-        lv = (NoScrollListview) inflate.findViewById(R.id.lv_options);
-        tv_description = (TextView) inflate.findViewById(R.id.tv_description);
-        tv_tixing = (TextView) inflate.findViewById(R.id.tv_tixing);
-        mp3_player = (CheckBox) inflate.findViewById(R.id.mp3_player);
-        timu_img = (SimpleDraweeView) inflate.findViewById(R.id.timu_img);
-        v_player = (JCVideoPlayerStandard) inflate.findViewById(R.id.videoplayer);
+        lv = inflate.findViewById(R.id.lv_options);
+        tv_description = inflate.findViewById(R.id.tv_description);
+        tv_tixing = inflate.findViewById(R.id.tv_tixing);
+        mp3_player = inflate.findViewById(R.id.mp3_player);
+        timu_img = inflate.findViewById(R.id.timu_img);
+        v_player = inflate.findViewById(R.id.videoplayer);
         // Re-created by the system through the empty constructor: index and bean come from the
         // arguments.
         if (questionBean == null) {
@@ -154,7 +153,7 @@ public class QuestionItemFragment3 extends Fragment {
                         // unchecking a row in multiple mode drops it from the stored answer.
                         answer.add(QuestionItemFragment2.numToBiger((int)checkedItemIds[i]));
                     }
-                    ((AnswerBean) QuestionActivity3.Companion.getResultlist().get(index)).setAnswer(answer);
+                    QuestionActivity3.Companion.getResultlist().get(index).setAnswer(answer);
                 }
             });
         } else if (exam_type.equals("2")) {
@@ -170,7 +169,7 @@ public class QuestionItemFragment3 extends Fragment {
                     for (int i = 0; i < checkedItemIds.length; i++) {
                         answer.add(QuestionItemFragment2.numToBiger((int)checkedItemIds[i]));
                     }
-                    ((AnswerBean) QuestionActivity3.Companion.getResultlist().get(index)).setAnswer(answer);
+                    QuestionActivity3.Companion.getResultlist().get(index).setAnswer(answer);
                 }
             });
         } else if (exam_type.equals("3")) {
@@ -186,7 +185,7 @@ public class QuestionItemFragment3 extends Fragment {
                     for (int i = 0; i < checkedItemIds.length; i++) {
                         answer.add(QuestionItemFragment2.numToBiger((int)checkedItemIds[i]));
                     }
-                    ((AnswerBean) QuestionActivity3.Companion.getResultlist().get(index)).setAnswer(answer);
+                    QuestionActivity3.Companion.getResultlist().get(index).setAnswer(answer);
                 }
             });
         }

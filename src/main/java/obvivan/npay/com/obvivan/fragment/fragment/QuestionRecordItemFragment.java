@@ -100,13 +100,13 @@ public class QuestionRecordItemFragment extends Fragment {
         filter.addAction("com.mp3.stop");
         lbm.registerReceiver(mMessageReceiver, filter);
 
-        lv = (NoScrollListview) inflate.findViewById(R.id.lv_options);
-        tv_description = (TextView) inflate.findViewById(R.id.tv_description);
-        tv_tixing = (TextView) inflate.findViewById(R.id.tv_tixing);
-        mp3_player = (CheckBox) inflate.findViewById(R.id.mp3_player);
-        timu_img = (SimpleDraweeView) inflate.findViewById(R.id.timu_img);
-        v_player = (JCVideoPlayerStandard) inflate.findViewById(R.id.videoplayer);
-        cuowu = (ImageView) inflate.findViewById(R.id.cuowu);
+        lv = inflate.findViewById(R.id.lv_options);
+        tv_description = inflate.findViewById(R.id.tv_description);
+        tv_tixing = inflate.findViewById(R.id.tv_tixing);
+        mp3_player = inflate.findViewById(R.id.mp3_player);
+        timu_img = inflate.findViewById(R.id.timu_img);
+        v_player = inflate.findViewById(R.id.videoplayer);
+        cuowu = inflate.findViewById(R.id.cuowu);
         // Re-created by the system through the empty constructor: index and bean come from the
         // arguments.
         if (questionBean == null) {

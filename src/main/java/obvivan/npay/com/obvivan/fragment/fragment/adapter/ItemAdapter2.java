@@ -11,7 +11,7 @@ import obvivan.npay.com.obvivan.activity.bean.TestDetilBean;
 import obvivan.npay.com.obvivan.fragment.fragment.QuestionItemFragment2;
 
 public class ItemAdapter2 extends FragmentStatePagerAdapter {
-    private ArrayList questionList = new ArrayList();
+    private ArrayList<TestDetilBean.DataBean> questionList = new ArrayList<>();
     public ItemAdapter2(FragmentManager fm){
         super(fm);
         // Fetched once, replacing the empty initial list. If the activity later swaps in a
@@ -22,8 +22,7 @@ public class ItemAdapter2 extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Each element must be a TestDetilBean.DataBean, or this cast throws ClassCastException.
-        return new QuestionItemFragment2(position,(TestDetilBean.DataBean)questionList.get(position));
+        return new QuestionItemFragment2(position,questionList.get(position));
     }
 
 

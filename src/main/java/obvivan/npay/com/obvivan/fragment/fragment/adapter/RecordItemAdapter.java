@@ -11,7 +11,7 @@ import obvivan.npay.com.obvivan.activity.bean.TestRecordBean;
 import obvivan.npay.com.obvivan.fragment.fragment.QuestionRecordItemFragment;
 
 public class RecordItemAdapter extends FragmentStatePagerAdapter {
-    private ArrayList questionList = new ArrayList();
+    private ArrayList<TestRecordBean.DataBean> questionList = new ArrayList<>();
     public RecordItemAdapter(FragmentManager fm){
         super(fm);
         // Fetched once, replacing the empty initial list. If the activity later swaps in a
@@ -22,8 +22,7 @@ public class RecordItemAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Each element must be a TestRecordBean.DataBean, or this cast throws ClassCastException.
-        return new QuestionRecordItemFragment(position,(TestRecordBean.DataBean)questionList.get(position));
+        return new QuestionRecordItemFragment(position,questionList.get(position));
     }
 
 
