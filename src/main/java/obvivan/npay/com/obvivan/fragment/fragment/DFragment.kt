@@ -69,30 +69,29 @@ class DFragment : Fragment(), View.OnClickListener {
 
     }
 
-    override fun onClick(p0: View?) {
-        val it = p0
+    override fun onClick(v: View?) {
         // The host must be MyActivity. It receives the permission result under request code 111.
-        if (it?.id == R.id.head_img){
+        if (v?.id == R.id.head_img){
             val list = ArrayList<String>()
             list.add("android.permission.CAMERA") //相机
             list.add("android.permission.READ_EXTERNAL_STORAGE") //读取存储
             (activity as MyActivity).getPermissions(111, list)
-        }else if (it?.id == R.id.rl1){//学习记录
+        }else if (v?.id == R.id.rl1){//学习记录
               val inn = Intent(context, MyRecordActivity::class.java)
                 startActivity(inn)
-        }else if (it?.id == R.id.rl5){//收藏
+        }else if (v?.id == R.id.rl5){//收藏
             val inn = Intent(context, CollectionActivity::class.java)
             startActivity(inn)
-        }else if (it?.id == R.id.rl6){//课表
+        }else if (v?.id == R.id.rl6){//课表
             val inn = Intent(context, TimetableActivity::class.java)
             startActivity(inn)
-        }else if (it?.id == R.id.rl7){//修改密码
+        }else if (v?.id == R.id.rl7){//修改密码
             val inn = Intent(context, ChangePasswordActivity::class.java)
             startActivity(inn)
-        }else if (it?.id == R.id.rl8){//关于
+        }else if (v?.id == R.id.rl8){//关于
             val inn = Intent(context, AboutActivity::class.java)
             startActivity(inn)
-        }else if (it?.id == R.id.logout_btn){
+        }else if (v?.id == R.id.logout_btn){
             // Local session data is cleared only in onSuccess2Bean, so a failed logout request
             // leaves the user logged in on the device.
             UserMapper.loginout(BaseApplication.getUser(context!!)!!.user_id, object : OkGoStringCallBack2<BaseBean>(context!!,BaseBean::class.java,false){

@@ -88,19 +88,19 @@ public class QuestionItemFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.pager_item, container, false);
+        View rootView = inflater.inflate(R.layout.pager_item, container, false);
 
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.mp3.stop");
         lbm.registerReceiver(mMessageReceiver, filter);
 
-        lv = inflate.findViewById(R.id.lv_options);
-        tv_description = inflate.findViewById(R.id.tv_description);
-        tv_tixing = inflate.findViewById(R.id.tv_tixing);
-        mp3_player = inflate.findViewById(R.id.mp3_player);
-        timu_img = inflate.findViewById(R.id.timu_img);
-        v_player = inflate.findViewById(R.id.videoplayer);
+        lv = rootView.findViewById(R.id.lv_options);
+        tv_description = rootView.findViewById(R.id.tv_description);
+        tv_tixing = rootView.findViewById(R.id.tv_tixing);
+        mp3_player = rootView.findViewById(R.id.mp3_player);
+        timu_img = rootView.findViewById(R.id.timu_img);
+        v_player = rootView.findViewById(R.id.videoplayer);
         // Re-created by the system through the empty constructor: index and bean come from the
         // arguments.
         if (questionBean == null) {
@@ -112,7 +112,7 @@ public class QuestionItemFragment3 extends Fragment {
         adapter = new OptionsListAdapter(getActivity(), questionBean.getAnswer_text1(), lv, index);
         lv.setAdapter(adapter);
 
-        return inflate;
+        return rootView;
     }
 
     @Override

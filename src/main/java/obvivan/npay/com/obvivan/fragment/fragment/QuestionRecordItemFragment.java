@@ -93,20 +93,20 @@ public class QuestionRecordItemFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.pager_item, container, false);
+        View rootView = inflater.inflate(R.layout.pager_item, container, false);
 
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.mp3.stop");
         lbm.registerReceiver(mMessageReceiver, filter);
 
-        lv = inflate.findViewById(R.id.lv_options);
-        tv_description = inflate.findViewById(R.id.tv_description);
-        tv_tixing = inflate.findViewById(R.id.tv_tixing);
-        mp3_player = inflate.findViewById(R.id.mp3_player);
-        timu_img = inflate.findViewById(R.id.timu_img);
-        v_player = inflate.findViewById(R.id.videoplayer);
-        cuowu = inflate.findViewById(R.id.cuowu);
+        lv = rootView.findViewById(R.id.lv_options);
+        tv_description = rootView.findViewById(R.id.tv_description);
+        tv_tixing = rootView.findViewById(R.id.tv_tixing);
+        mp3_player = rootView.findViewById(R.id.mp3_player);
+        timu_img = rootView.findViewById(R.id.timu_img);
+        v_player = rootView.findViewById(R.id.videoplayer);
+        cuowu = rootView.findViewById(R.id.cuowu);
         // Re-created by the system through the empty constructor: index and bean come from the
         // arguments.
         if (questionBean == null) {
@@ -115,7 +115,7 @@ public class QuestionRecordItemFragment extends Fragment {
         }
         adapter = new OptionsListAdapter2(getActivity(), questionBean.getAnswer_text1(), lv, index);
         lv.setAdapter(adapter);
-        return inflate;
+        return rootView;
     }
 
     @Override

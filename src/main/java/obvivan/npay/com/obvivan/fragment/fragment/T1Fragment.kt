@@ -66,15 +66,15 @@ class T1Fragment : Fragment() {
     private fun addView1(item: DefenBean.DataBean.SignBean) {
         // Inflated without a parent, so the cast assumes the layout's root is a LinearLayout.
         val view = LayoutInflater.from(context).inflate(R.layout.daokeitem_layout, null)
-        var Iinear_line = view as LinearLayout
-        var s_name = Iinear_line.findViewById<TextView>(R.id.pro_data)
-        s_name.text = item.time
-        var bar = Iinear_line.findViewById<ProgressBar>(R.id.progressBar)
+        var row = view as LinearLayout
+        var tv_time = row.findViewById<TextView>(R.id.pro_data)
+        tv_time.text = item.time
+        var bar = row.findViewById<ProgressBar>(R.id.progressBar)
         // ProgressBar's default max is 100, so a sign_sum of 80 fills the bar to 80%.
         bar.progress = item.sign_sum
-        var s_phone = Iinear_line.findViewById<TextView>(R.id.pro_num)
-        s_phone.text = item.sign_sum.toString() + "%"
-        this.view.findViewById<LinearLayout>(R.id.progress_list).addView(Iinear_line)
+        var tv_percent = row.findViewById<TextView>(R.id.pro_num)
+        tv_percent.text = item.sign_sum.toString() + "%"
+        this.view.findViewById<LinearLayout>(R.id.progress_list).addView(row)
     }
 
     override fun onResume() {

@@ -31,7 +31,7 @@ class T2Fragment : Fragment() {
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The adapter is created here, before onResume first calls getMessageList, which depends
+        // The adapter is created here, before onResume first calls getScoreList, which depends
         // on it being initialised.
         adapter=TongJiAdapter(context)
         this.view.findViewById<EasyRecyclerView>(R.id.tongji_recyclerView).setAdapter(adapter)
@@ -41,7 +41,7 @@ class T2Fragment : Fragment() {
 
     lateinit var adapter: TongJiAdapter
 
-    private fun getMessageList() {
+    private fun getScoreList() {
         TeacherMapper.getScoreAll(BaseApplication.getclassid(),object:OkGoStringCallBack2<TongJiBean>(context, TongJiBean::class.java){
             override fun onSuccess2Bean(bean: TongJiBean) {
                 // Clearing first replaces the list instead of appending a copy on every resume.
@@ -57,7 +57,7 @@ class T2Fragment : Fragment() {
         super.onResume()
         // The list reloads on every resume, so changes made on other screens appear when the user
         // returns.
-        getMessageList()
+        getScoreList()
     }
 
 }
