@@ -17,6 +17,7 @@ import obvivan.npay.com.obvivan.activity.activity.LoginActivity
 import obvivan.npay.com.obvivan.activity.activity.My2Activity
 import obvivan.npay.com.obvivan.activity.activity.MyActivity
 import obvivan.npay.com.obvivan.activity.bean.LoginBean
+import obvivan.npay.com.obvivan.config.USERENTITY
 
 class BaseApplication: MultiDexApplication(){
 
@@ -55,15 +56,15 @@ class BaseApplication: MultiDexApplication(){
         fun setUser(context: Context, userEntityy: LoginBean.DataBean?) {
             userEntity = userEntityy
             if (userEntityy!=null){
-                SPUtils.putSerializable(context, "USERENTITY", userEntityy)
+                SPUtils.putSerializable(context, USERENTITY, userEntityy)
             }else{
-                SPUtils.putSerializable(context, "USERENTITY", null)
+                SPUtils.putSerializable(context, USERENTITY, null)
             }
         }
 
         fun getUser(context: Context) : LoginBean.DataBean? {
             // Reads from SPUtils rather than the field, so the user survives a process restart.
-            return SPUtils.getSerializable(context, "USERENTITY") as LoginBean.DataBean?
+            return SPUtils.getSerializable(context, USERENTITY) as LoginBean.DataBean?
         }
     }
     override fun onCreate() {
