@@ -14,7 +14,7 @@ import obvivan.npay.com.obvivan.activity.bean.ClassBean
 class BanJiViewHolder(parent: ViewGroup) : BaseViewHolder<ClassBean.DataBean.ChildrenBean>(parent,R.layout.class_select_item) {
     override fun setData(data: ClassBean.DataBean.ChildrenBean) {
            // The view is looked up again on every bind.
-           var name=itemView.findViewById(R.id.tv_name) as TextView
+           var name=itemView.findViewById<TextView>(R.id.tv_name)
         name.text=data.class_name
 
     }

@@ -15,10 +15,10 @@ class ChatHisHolder(parent: ViewGroup) : BaseViewHolder<ChatHisBean.DataBean.Lis
 
 
     override fun setData(data: ChatHisBean.DataBean.ListBean) {
-        var start=itemView.findViewById(R.id.chat_creat) as TextView
-        var end=itemView.findViewById(R.id.chat_end) as TextView
-        var chat_name=itemView.findViewById(R.id.chat_name) as TextView
-        var fenshu=itemView.findViewById(R.id.chat_fenshu) as TextView
+        var start=itemView.findViewById<TextView>(R.id.chat_creat)
+        var end=itemView.findViewById<TextView>(R.id.chat_end)
+        var chat_name=itemView.findViewById<TextView>(R.id.chat_name)
+        var fenshu=itemView.findViewById<TextView>(R.id.chat_fenshu)
         start.text=data.begintime
         // The leading "-" makes the two fields read as a span, e.g. "A" then "-B".
         end.text="-"+data.endtime

@@ -13,7 +13,7 @@ import obvivan.npay.com.obvivan.activity.bean.XueYuanBean
  */
 class ClassViewHolder(parent: ViewGroup) : BaseViewHolder<XueYuanBean.DataBean>(parent,R.layout.class_select_item) {
     override fun setData(data: XueYuanBean.DataBean) {
-          var name=itemView.findViewById(R.id.tv_name) as TextView
+          var name=itemView.findViewById<TextView>(R.id.tv_name)
         name.text=data.grade_name
 
     }

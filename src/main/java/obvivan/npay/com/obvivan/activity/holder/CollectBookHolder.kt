@@ -29,15 +29,15 @@ import npay.npay.yinmengyuan.mapper.FragmentMapper
  */
 class CollectBookHolder(parent: ViewGroup) : BaseViewHolder<BookCollectBean.DataBean>(parent, R.layout.main_item_layout) {
     override fun setData(data: BookCollectBean.DataBean) {
-        val itName = itemView.findViewById(R.id.it_name) as TextView
-        val start = itemView.findViewById(R.id.start_time) as TextView
-        val end = itemView.findViewById(R.id.end_time) as TextView
-        val img = itemView.findViewById(R.id.img_fengmian) as SimpleDraweeView
-        val btnR = itemView.findViewById(R.id.btn_r) as Button
-        val btnB = itemView.findViewById(R.id.btn_b) as Button
-        val check = itemView.findViewById(R.id.shoucang) as CheckBox
-        val score_bar = itemView.findViewById(R.id.space_score) as RelativeLayout
-        val fenshu = itemView.findViewById(R.id.text_fenshu) as TextView
+        val itName = itemView.findViewById<TextView>(R.id.it_name)
+        val start = itemView.findViewById<TextView>(R.id.start_time)
+        val end = itemView.findViewById<TextView>(R.id.end_time)
+        val img = itemView.findViewById<SimpleDraweeView>(R.id.img_fengmian)
+        val btnR = itemView.findViewById<Button>(R.id.btn_r)
+        val btnB = itemView.findViewById<Button>(R.id.btn_b)
+        val check = itemView.findViewById<CheckBox>(R.id.shoucang)
+        val score_bar = itemView.findViewById<RelativeLayout>(R.id.space_score)
+        val fenshu = itemView.findViewById<TextView>(R.id.text_fenshu)
 
         itName.text = data.book_name
         if (data.endtime.isNotEmpty()) {

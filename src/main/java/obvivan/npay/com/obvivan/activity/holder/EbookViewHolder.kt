@@ -28,15 +28,15 @@ import npay.npay.yinmengyuan.mapper.FragmentMapper
  */
 class EbookViewHolder(parent: ViewGroup): BaseViewHolder<EbookListBean.DataBean>(parent, R.layout.main_item_layout){
     override fun setData(data: EbookListBean.DataBean) {
-        val it_name = itemView.findViewById(R.id.it_name) as TextView
-        val start = itemView.findViewById(R.id.start_time) as TextView
-        val end = itemView.findViewById(R.id.end_time) as TextView
-        val Img = itemView.findViewById(R.id.img_fengmian) as SimpleDraweeView
-        val btn_r = itemView.findViewById(R.id.btn_r) as Button
-        val btn_b = itemView.findViewById(R.id.btn_b) as Button
-        val check = itemView.findViewById(R.id.shoucang) as CheckBox
-        val score_bar = itemView.findViewById(R.id.space_score) as RelativeLayout
-        val fenshu = itemView.findViewById(R.id.text_fenshu) as TextView
+        val it_name = itemView.findViewById<TextView>(R.id.it_name)
+        val start = itemView.findViewById<TextView>(R.id.start_time)
+        val end = itemView.findViewById<TextView>(R.id.end_time)
+        val Img = itemView.findViewById<SimpleDraweeView>(R.id.img_fengmian)
+        val btn_r = itemView.findViewById<Button>(R.id.btn_r)
+        val btn_b = itemView.findViewById<Button>(R.id.btn_b)
+        val check = itemView.findViewById<CheckBox>(R.id.shoucang)
+        val score_bar = itemView.findViewById<RelativeLayout>(R.id.space_score)
+        val fenshu = itemView.findViewById<TextView>(R.id.text_fenshu)
 
         it_name.text = data.book_name
         // An empty endtime means no deadline. The start line then carries the "unlimited" label,

@@ -29,13 +29,13 @@ import npay.npay.yinmengyuan.mapper.FragmentMapper
  */
 class FabuViewHolder(parent: ViewGroup): BaseViewHolder<TushufabuBean.DataBean>(parent, R.layout.fabulist_item_layout){
     override fun setData(data: TushufabuBean.DataBean) {
-        val it_name = itemView.findViewById(R.id.fabu_name) as TextView
-        val start = itemView.findViewById(R.id.start_time) as TextView
-        val end = itemView.findViewById(R.id.end_time) as TextView
-        val Img = itemView.findViewById(R.id.fabu_fengmian) as SimpleDraweeView
-        val btn_r = itemView.findViewById(R.id.fabu_btn) as Button
-        val btn_b = itemView.findViewById(R.id.btn_b) as Button
-        val check = itemView.findViewById(R.id.fabu_shoucang) as CheckBox
+        val it_name = itemView.findViewById<TextView>(R.id.fabu_name)
+        val start = itemView.findViewById<TextView>(R.id.start_time)
+        val end = itemView.findViewById<TextView>(R.id.end_time)
+        val Img = itemView.findViewById<SimpleDraweeView>(R.id.fabu_fengmian)
+        val btn_r = itemView.findViewById<Button>(R.id.fabu_btn)
+        val btn_b = itemView.findViewById<Button>(R.id.btn_b)
+        val check = itemView.findViewById<CheckBox>(R.id.fabu_shoucang)
 
         //设置数据
         it_name.text = data.book_name

@@ -1,6 +1,5 @@
 package obvivan.npay.com.obvivan.activity.holder
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
@@ -16,8 +15,8 @@ import obvivan.npay.com.obvivan.activity.adapter.GouwucheAdapter
 class GouwucheHolder(parent: ViewGroup) : BaseViewHolder<UpQuestionBean>(parent,R.layout.question_item_del) {
 
     override fun setData(data: UpQuestionBean) {
-        val name = itemView.findViewById<View>(R.id.q_text) as TextView
-        val check = itemView.findViewById<View>(R.id.q_check) as CheckBox
+        val name = itemView.findViewById<TextView>(R.id.q_text)
+        val check = itemView.findViewById<CheckBox>(R.id.q_check)
         name.setText(data.body)
         check.setOnClickListener({
             // Any click on the checkbox deletes the question; its checked state is never read.

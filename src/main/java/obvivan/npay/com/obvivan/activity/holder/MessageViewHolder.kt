@@ -67,7 +67,7 @@ class MessageViewHolder(parent: ViewGroup) : BaseViewHolder<MessageBean.DataBean
                             // Code "1" pairs with message_id. The row is removed only when the
                             // server call succeeds, using this holder's position. If ownerAdapter
                             // is null, the safe call does nothing.
-                            TeacherMapper.delMessage(BaseApplication.getUser(context)!!.user_id, "1", data.message_id, object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java!!) {
+                            TeacherMapper.delMessage(BaseApplication.getUser(context)!!.user_id, "1", data.message_id, object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java) {
                                 override fun onSuccess2Bean(bean: BaseBean) {
                                     val messageAdapter = ownerAdapter as MessageAdapter?
                                     messageAdapter?.remove( position)
@@ -113,7 +113,7 @@ class MessageViewHolder(parent: ViewGroup) : BaseViewHolder<MessageBean.DataBean
 
                         override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                             // Code "2" pairs with signing_id, not message_id.
-                            TeacherMapper.delMessage(BaseApplication.getUser(context)!!.user_id, "2", data.signing_id, object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java!!) {
+                            TeacherMapper.delMessage(BaseApplication.getUser(context)!!.user_id, "2", data.signing_id, object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java) {
                                 override fun onSuccess2Bean(bean: BaseBean) {
                                     val messageAdapter = ownerAdapter as MessageAdapter?
                                     messageAdapter?.remove( position)
@@ -167,7 +167,7 @@ class MessageViewHolder(parent: ViewGroup) : BaseViewHolder<MessageBean.DataBean
 
                         override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                             // Code "3" pairs with chat_id.
-                            TeacherMapper.delMessage(BaseApplication.getUser(context)!!.user_id, "3", data.chat_id, object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java!!) {
+                            TeacherMapper.delMessage(BaseApplication.getUser(context)!!.user_id, "3", data.chat_id, object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java) {
                                 override fun onSuccess2Bean(bean: BaseBean) {
                                     val messageAdapter = ownerAdapter as MessageAdapter?
                                     messageAdapter?.remove( position)

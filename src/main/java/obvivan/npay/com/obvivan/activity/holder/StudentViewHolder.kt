@@ -30,13 +30,13 @@ class StudentViewHolder(parent: ViewGroup) : BaseViewHolder<ChatStudentBean.Data
 
         // Looked up by adapterPosition, so questionlist must match the adapter's items index for
         // index.
-        if((ChatListActivity.questionlist.get(adapterPosition) as ChatStudentBean.DataBean).isSeleced){
+        if(ChatListActivity.questionlist.get(adapterPosition).isSeleced){
             check.isChecked = true
         } else  check.isChecked = false
 
        check.setOnCheckedChangeListener(object :CompoundButton.OnCheckedChangeListener{
            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-               (ChatListActivity.questionlist.get(adapterPosition) as ChatStudentBean.DataBean).isSeleced = isChecked
+               ChatListActivity.questionlist.get(adapterPosition).isSeleced = isChecked
                Log.e("asd",ChatListActivity.questionlist.toString())
            }
 

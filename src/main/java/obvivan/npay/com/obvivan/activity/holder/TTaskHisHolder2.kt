@@ -1,7 +1,6 @@
 package obvivan.npay.com.obvivan.activity.holder
 
 import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
@@ -19,12 +18,12 @@ import obvivan.npay.com.obvivan.activity.bean.YueduRecordBean
  */
 class TTaskHisHolder2(parent: ViewGroup) : BaseViewHolder<YueduRecordBean.DataBean.ListBean>(parent, R.layout.tast_item_layout) {
     override fun setData(data: YueduRecordBean.DataBean.ListBean) {
-        val itName = itemView.findViewById<View>(R.id.time_name) as TextView
-        val start = itemView.findViewById<View>(R.id.time_start_time) as TextView
-        val end = itemView.findViewById<View>(R.id.time_end_time) as TextView
-        val recordButton = itemView.findViewById<View>(R.id.time_btn_r) as Button
-        val total = itemView.findViewById<View>(R.id.time_total_time) as TextView
-        val score = itemView.findViewById<View>(R.id.time_text_fenshu) as TextView
+        val itName = itemView.findViewById<TextView>(R.id.time_name)
+        val start = itemView.findViewById<TextView>(R.id.time_start_time)
+        val end = itemView.findViewById<TextView>(R.id.time_end_time)
+        val recordButton = itemView.findViewById<Button>(R.id.time_btn_r)
+        val total = itemView.findViewById<TextView>(R.id.time_total_time)
+        val score = itemView.findViewById<TextView>(R.id.time_text_fenshu)
         itName.text = data.book_name
         // setOnClickListener replaces the previous listener, so a recycled row never opens the
         // record of the item it showed before.

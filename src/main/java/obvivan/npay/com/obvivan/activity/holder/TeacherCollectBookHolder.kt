@@ -25,13 +25,13 @@ import npay.npay.yinmengyuan.mapper.FragmentMapper
 
 class TeacherCollectBookHolder(parent: ViewGroup) : BaseViewHolder<TeachCollectBean.DataBean>(parent, R.layout.fabulist_item_layout) {
     override fun setData(data: TeachCollectBean.DataBean) {
-        val itName = itemView.findViewById<View>(R.id.fabu_name) as TextView
-        val start = itemView.findViewById<View>(R.id.start_time) as TextView
-        val end = itemView.findViewById<View>(R.id.end_time) as TextView
-        val image = itemView.findViewById<View>(R.id.fabu_fengmian) as SimpleDraweeView
-        val viewButton = itemView.findViewById<View>(R.id.btn_b) as Button
-        val publishButton = itemView.findViewById<View>(R.id.fabu_btn) as Button
-        val collectCheck = itemView.findViewById<View>(R.id.fabu_shoucang) as CheckBox
+        val itName = itemView.findViewById<TextView>(R.id.fabu_name)
+        val start = itemView.findViewById<TextView>(R.id.start_time)
+        val end = itemView.findViewById<TextView>(R.id.end_time)
+        val image = itemView.findViewById<SimpleDraweeView>(R.id.fabu_fengmian)
+        val viewButton = itemView.findViewById<Button>(R.id.btn_b)
+        val publishButton = itemView.findViewById<Button>(R.id.fabu_btn)
+        val collectCheck = itemView.findViewById<CheckBox>(R.id.fabu_shoucang)
         // fabu == "1" means the book is already published. Those rows show the dates and a
         // test-record button, and the rest offer a publish button.
         if (data.fabu == "1"){

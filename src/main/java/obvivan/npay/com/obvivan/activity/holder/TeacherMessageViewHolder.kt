@@ -38,11 +38,11 @@ class TeacherMessageViewHolder(parent: ViewGroup) : BaseViewHolder<MessageBean.D
         // A fresh vi is inflated on every bind, and it is the custom view for whichever delete
         // dialog this row shows.
         val vi = LayoutInflater.from(context).inflate(R.layout.dailog_view3,null)
-        val title_tv = itemView.findViewById<View>(R.id.title_tv) as TextView
-        val content_tv = itemView.findViewById<View>(R.id.content_tv) as TextView
-        val Img = itemView.findViewById<View>(R.id.message_head) as SimpleDraweeView
-        val out_ll = itemView.findViewById<View>(R.id.out_ll) as LinearLayout
-        val time_tv = itemView.findViewById<View>(R.id.time_tv) as TextView
+        val title_tv = itemView.findViewById<TextView>(R.id.title_tv)
+        val content_tv = itemView.findViewById<TextView>(R.id.content_tv)
+        val Img = itemView.findViewById<SimpleDraweeView>(R.id.message_head)
+        val out_ll = itemView.findViewById<LinearLayout>(R.id.out_ll)
+        val time_tv = itemView.findViewById<TextView>(R.id.time_tv)
         // The pattern uses the device's default locale and time zone, so the same createtime can
         // show differently on other devices.
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm")

@@ -21,12 +21,12 @@ import obvivan.npay.com.obvivan.activity.activity.TQuestionActivity3
  */
 class TeacherTimeTestViewHolder(parent:ViewGroup):BaseViewHolder<TeacherTimeTestListBean.DataBean>(parent, R.layout.teacher_his_test) {
     override fun setData(data: TeacherTimeTestListBean.DataBean) {
-        val it_name = itemView.findViewById(R.id.time_name) as TextView
-        val start=itemView.findViewById(R.id.time_start_time) as TextView
-        val end=itemView.findViewById(R.id.time_end_time) as TextView
-        val limit=itemView.findViewById(R.id.time_total_time) as TextView
-        val btn_r=itemView.findViewById(R.id.time_btn_r) as Button
-        val time_btn_b=itemView.findViewById(R.id.time_btn_b) as Button
+        val it_name = itemView.findViewById<TextView>(R.id.time_name)
+        val start=itemView.findViewById<TextView>(R.id.time_start_time)
+        val end=itemView.findViewById<TextView>(R.id.time_end_time)
+        val limit=itemView.findViewById<TextView>(R.id.time_total_time)
+        val btn_r=itemView.findViewById<Button>(R.id.time_btn_r)
+        val time_btn_b=itemView.findViewById<Button>(R.id.time_btn_b)
         it_name.setText(data.timetest_name)
         start.setText("发布时间: "+data.begintime)
         end.setText("截止时间: "+data.endtime)

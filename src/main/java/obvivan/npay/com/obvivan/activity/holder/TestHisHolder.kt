@@ -14,9 +14,9 @@ import obvivan.npay.com.obvivan.R
  */
 class TestHisHolder(parent:ViewGroup):BaseViewHolder<TeacherRecordDetilBean.DataBean>(parent, R.layout.student_content_item2) {
     override fun setData(data: TeacherRecordDetilBean.DataBean) {
-        val name=itemView.findViewById(R.id.s_name) as TextView
-        val state=itemView.findViewById(R.id.s_num) as TextView
-        val score=itemView.findViewById(R.id.s_phone) as TextView
+        val name=itemView.findViewById<TextView>(R.id.s_name)
+        val state=itemView.findViewById<TextView>(R.id.s_num)
+        val score=itemView.findViewById<TextView>(R.id.s_phone)
         name.setText(data.user_name)
         // Both branches set the text and the colour, since a recycled row would otherwise keep the
         // previous student's state. Only is_status 1 counts as finished. Any other value shows a

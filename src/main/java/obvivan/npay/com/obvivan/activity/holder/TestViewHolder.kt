@@ -26,13 +26,13 @@ import npay.npay.yinmengyuan.mapper.NewTestMapper
  */
 class TestViewHolder(parent:ViewGroup):BaseViewHolder<TestListBean.DataBean>(parent, R.layout.main_item_layout3) {
     override fun setData(data: TestListBean.DataBean) {
-        val it_name=itemView.findViewById(R.id.it_name) as TextView
-        val Img=itemView.findViewById(R.id.img_fengmian) as SimpleDraweeView
-        val btn_r=itemView.findViewById(R.id.btn_r) as Button
-        val btn_b=itemView.findViewById(R.id.btn_b) as Button
-        val check=itemView.findViewById(R.id.shoucang) as CheckBox
-        val score_bar=itemView.findViewById(R.id.space_score) as RelativeLayout
-        val fenshu=itemView.findViewById(R.id.text_fenshu) as TextView
+        val it_name=itemView.findViewById<TextView>(R.id.it_name)
+        val Img=itemView.findViewById<SimpleDraweeView>(R.id.img_fengmian)
+        val btn_r=itemView.findViewById<Button>(R.id.btn_r)
+        val btn_b=itemView.findViewById<Button>(R.id.btn_b)
+        val check=itemView.findViewById<CheckBox>(R.id.shoucang)
+        val score_bar=itemView.findViewById<RelativeLayout>(R.id.space_score)
+        val fenshu=itemView.findViewById<TextView>(R.id.text_fenshu)
         it_name.setText(data.test_name)
         // Each branch resets visibility, text and listeners, because a scored row may be reused
         // for an untested one.

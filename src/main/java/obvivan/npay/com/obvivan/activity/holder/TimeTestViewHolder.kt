@@ -20,13 +20,13 @@ import obvivan.npay.com.obvivan.activity.bean.TimeTestBean
  */
 class TimeTestViewHolder(parent:ViewGroup):BaseViewHolder<TimeTestBean.DataBean>(parent, R.layout.main_item_layout2) {
     override fun setData(data: TimeTestBean.DataBean) {
-        val it_name=itemView.findViewById(R.id.time_name) as TextView
-        val start=itemView.findViewById(R.id.time_start_time) as TextView
-        val end=itemView.findViewById(R.id.time_end_time) as TextView
-        val btn_r=itemView.findViewById(R.id.time_btn_r) as Button
-        val total=itemView.findViewById(R.id.time_total_time) as TextView
-        val score_bar=itemView.findViewById(R.id.time_space_score) as RelativeLayout
-        val fenshu=itemView.findViewById(R.id.time_text_fenshu) as TextView
+        val it_name=itemView.findViewById<TextView>(R.id.time_name)
+        val start=itemView.findViewById<TextView>(R.id.time_start_time)
+        val end=itemView.findViewById<TextView>(R.id.time_end_time)
+        val btn_r=itemView.findViewById<Button>(R.id.time_btn_r)
+        val total=itemView.findViewById<TextView>(R.id.time_total_time)
+        val score_bar=itemView.findViewById<RelativeLayout>(R.id.time_space_score)
+        val fenshu=itemView.findViewById<TextView>(R.id.time_text_fenshu)
         it_name.setText(data.timetest_name)
         start.setText("发布时间: "+data.begintime)
         end.setText("截止时间: "+data.endtime)

@@ -21,13 +21,13 @@ import obvivan.npay.com.obvivan.activity.activity.TRenWuJiLuActivity
 class TongJiViewHolder(parent: ViewGroup) : BaseViewHolder<TongJiBean.DataBean>(parent, R.layout.tongji_item4) {
     override fun setData(data: TongJiBean.DataBean) {
 
-        val class_name = itemView.findViewById(R.id.class_name) as TextView
-        val renwu_suitang = itemView.findViewById(R.id.renwu_suitang) as TextView
-        val renwu_yuedu = itemView.findViewById(R.id.renwu_yuedu) as TextView
-        val renwu_lt = itemView.findViewById(R.id.renwu_lt) as TextView
+        val class_name = itemView.findViewById<TextView>(R.id.class_name)
+        val renwu_suitang = itemView.findViewById<TextView>(R.id.renwu_suitang)
+        val renwu_yuedu = itemView.findViewById<TextView>(R.id.renwu_yuedu)
+        val renwu_lt = itemView.findViewById<TextView>(R.id.renwu_lt)
         // The point_score view is the call-name cell and shows the sign count.
-        val renwu_call = itemView.findViewById(R.id.point_score) as TextView
-        val total = itemView.findViewById(R.id.total) as TextView
+        val renwu_call = itemView.findViewById<TextView>(R.id.point_score)
+        val total = itemView.findViewById<TextView>(R.id.total)
 
         class_name.text = data.user_name
         renwu_suitang.text = data.task.toString()
