@@ -1,6 +1,7 @@
 package obvivan.npay.com.obvivan.activity.holder
 
 import android.content.Intent
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -56,7 +57,7 @@ class MessageViewHolder(parent: ViewGroup) : BaseViewHolder<MessageBean.DataBean
                 MaterialDialog.Builder(context)
                     .customView(vi, false)
                     .cancelable(false)
-                    .backgroundColor(-0x1)
+                    .backgroundColor(Color.WHITE)
 
                     .canceledOnTouchOutside(false)
                     .canceledOnTouchOutside(true)
@@ -104,7 +105,7 @@ class MessageViewHolder(parent: ViewGroup) : BaseViewHolder<MessageBean.DataBean
                 MaterialDialog.Builder(context)
                     .customView(vi, false)
                     .cancelable(false)
-                    .backgroundColor(-0x1)
+                    .backgroundColor(Color.WHITE)
 
                     .canceledOnTouchOutside(false)
                     .canceledOnTouchOutside(true)
@@ -158,7 +159,7 @@ class MessageViewHolder(parent: ViewGroup) : BaseViewHolder<MessageBean.DataBean
                 MaterialDialog.Builder(context)
                     .customView(vi, false)
                     .cancelable(false)
-                    .backgroundColor(-0x1)
+                    .backgroundColor(Color.WHITE)
 
                     .canceledOnTouchOutside(false)
                     .canceledOnTouchOutside(true)
