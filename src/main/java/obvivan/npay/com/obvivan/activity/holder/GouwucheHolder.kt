@@ -22,13 +22,13 @@ class GouwucheHolder(parent: ViewGroup) : BaseViewHolder<UpQuestionBean>(parent,
             // Any click on the checkbox deletes the question; its checked state is never read.
             EditQuestionActivity.map.remove(data.id)
             // With no adapter, the row stays but the map entry is already gone.
-            var ownerAdapter1 = ownerAdapter as GouwucheAdapter?
-            if (ownerAdapter1 != null) {
-                ownerAdapter1.remove(getPosition())
+            var adapter = ownerAdapter as GouwucheAdapter?
+            if (adapter != null) {
+                adapter.remove(getPosition())
             }
             // Throws ClassCastException unless this holder's context is an EditQuestionActivity.
-            var context1 = context as EditQuestionActivity
-            context1.freshList()
+            var activity = context as EditQuestionActivity
+            activity.freshList()
 
         })
 
