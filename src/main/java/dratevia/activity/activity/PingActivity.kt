@@ -27,11 +27,11 @@ class PingActivity : BaseActivity(), PingAdapter.SaveEditListener {
 
 
     /**
-     * Called by the adapter for each edited score. Keying by position means re-editing a row
+     * Called by the adapter for each edited score. Keying by user id means re-editing a row
      * overwrites its entry instead of adding one.
      */
-    override fun SaveEdit(position: String, string: String) {
-        map1.put(position, string)
+    override fun SaveEdit(userId: String, string: String) {
+        map1.put(userId, string)
     }
 
 

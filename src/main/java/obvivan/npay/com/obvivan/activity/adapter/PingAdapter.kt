@@ -12,11 +12,10 @@ import obvivan.npay.com.obvivan.activity.holder.PingHolder
 
 class PingAdapter(context: Context):RecyclerArrayAdapter<PingBean.DataBean.ListBean>(context) {
     /**
-     * Callback contract for saving edited text. position is passed as a String, so callers must
-     * convert the row index first.
+     * Callback for saving edited text, keyed by the student's user_id.
      */
     interface SaveEditListener {
-        fun SaveEdit(position: String, string: String)
+        fun SaveEdit(userId: String, string: String)
     }
     override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<PingBean.DataBean.ListBean> {
         return PingHolder(parent)
