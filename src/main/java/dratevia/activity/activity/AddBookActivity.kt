@@ -41,10 +41,10 @@ class AddBookActivity : BaseActivity() {
         var bookNameT = intent.getStringExtra("book_name")
         var bookId = intent.getStringExtra("book_id")
         //设置图书信息
-        var book_image = findViewById<SimpleDraweeView>(R.id.book_fengmian) as SimpleDraweeView
+        var book_image = findViewById<SimpleDraweeView>(R.id.book_fengmian)
         // The extra is appended to the server base, so it must be a path starting with "/".
         book_image.setImageURI("http://reading.example:8080/app" + bookImage)
-        var book_name = findViewById<TextView>(R.id.book_name) as TextView
+        var book_name = findViewById<TextView>(R.id.book_name)
         book_name.setText(bookNameT)
         //设置开始时间选择
         findViewById<TextView>(R.id.show_s).setOnClickListener {

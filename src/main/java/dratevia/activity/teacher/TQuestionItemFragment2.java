@@ -27,7 +27,6 @@ import java.util.ArrayList;
 
 import obvivan.npay.com.obvivan.R;
 import obvivan.npay.com.obvivan.activity.activity.TQuestionActivity2;
-import obvivan.npay.com.obvivan.activity.bean.AnswerBean;
 import obvivan.npay.com.obvivan.activity.bean.TestDetilBean;
 import obvivan.npay.com.obvivan.fragment.fragment.QuestionItemFragment2;
 import obvivan.npay.com.obvivan.fragment.fragment.adapter.OptionsListAdapter;
@@ -129,7 +128,7 @@ public class TQuestionItemFragment2 extends Fragment {
                     for (int i = 0; i < checkeds.length; i++) {
                         options.add(QuestionItemFragment2.numToBiger((int) checkeds[i]));
                     }
-                    ((AnswerBean) TQuestionActivity2.Companion.getResultlist().get(index)).setAnswer(options);
+                    TQuestionActivity2.Companion.getResultlist().get(index).setAnswer(options);
                 }
             });
         } else if (questionType.equals("2")) {//多选
@@ -147,7 +146,7 @@ public class TQuestionItemFragment2 extends Fragment {
                     for (int i = 0; i < checkeds.length; i++) {
                         options.add(QuestionItemFragment2.numToBiger((int) checkeds[i]));
                     }
-                    ((AnswerBean) TQuestionActivity2.Companion.getResultlist().get(index)).setAnswer(options);
+                    TQuestionActivity2.Companion.getResultlist().get(index).setAnswer(options);
                 }
             });
         } else if (questionType.equals("3")) {//判断
@@ -164,7 +163,7 @@ public class TQuestionItemFragment2 extends Fragment {
                     for (int i = 0; i < checkeds.length; i++) {
                         options.add(QuestionItemFragment2.numToBiger((int) checkeds[i]));
                     }
-                    ((AnswerBean) TQuestionActivity2.Companion.getResultlist().get(index)).setAnswer(options);
+                    TQuestionActivity2.Companion.getResultlist().get(index).setAnswer(options);
                 }
             });
         }
