@@ -56,7 +56,7 @@ class AddBookActivity : BaseActivity() {
                     // s keeps full milliseconds for the order check, while start holds whole
                     // seconds for the request. For example, 1,700,000,000,123 ms gives start
                     // "1700000000".
-                    s = date!!.time
+                    s = date.time
                     //转换为yyyy-MM-dd HH:mm的形式,显示在文本框
                     var dFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
                     var showTime = dFormat.format(date)
@@ -74,7 +74,7 @@ class AddBookActivity : BaseActivity() {
                     //将时间转换为时间戳
                     end = (date!!.time / 1000).toString()
                     //进行时间的判断
-                    e = date!!.time
+                    e = date.time
                     //转换为yyyy-MM-dd HH:mm的形式,显示在文本框
                     var dFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
                     var showTime = dFormat.format(date)

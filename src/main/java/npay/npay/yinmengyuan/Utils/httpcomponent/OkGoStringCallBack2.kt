@@ -30,13 +30,13 @@ abstract class OkGoStringCallBack2<S>(val context: Context, val clazz: Class<S>,
             onError(null)
         }
 
-        val bean = json(context, response!!.body(), clazz)
+        val bean = json(context, response.body(), clazz)
         if (bean != null) {
             onSuccess2Bean(bean)
         } else {
             // The json helper returned null, so the raw body is attached as the exception for
             // onError to log.
-            response!!.exception = IllegalStateException("json 解析出错---返回---" + response.body())
+            response.exception = IllegalStateException("json 解析出错---返回---" + response.body())
             onError(response)
         }
     }
@@ -54,7 +54,7 @@ abstract class OkGoStringCallBack2<S>(val context: Context, val clazz: Class<S>,
     override fun onError(response: Response<String>?) {
         super.onError(response)
         if (response != null) {
-            Log.e("asd", "请求出错---" + response!!.exception)
+            Log.e("asd", "请求出错---" + response.exception)
         } else {
             Log.e("asd", "请求出错---返回null")
         }
