@@ -58,7 +58,7 @@ class EditQuestionActivity : BaseActivity() {
         adapter = QuestionAdapter(this)
         adapter2 = GouwucheAdapter(this)
         contentView1 = EasyRecyclerView(this)
-        contentView1.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        contentView1.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         contentView1.setEmptyView(LayoutInflater.from(this).inflate(R.layout.easy_recycle_view_empty, null))
         contentView1.setAdapter(adapter)
         var mRecyclerView2 = find<EasyRecyclerView>(R.id.gouwuche_recyclerView)
