@@ -116,7 +116,6 @@ class EditQuestionActivity : BaseActivity() {
                     .cancelable(false)
                     .backgroundColor(Color.WHITE)
                     .canceledOnTouchOutside(false)
-                    .canceledOnTouchOutside(false)
                     .positiveText("发送")
                     .autoDismiss(false)
                     .onPositive { dialog, _ ->
