@@ -16,7 +16,7 @@ import obvivan.npay.com.obvivan.base.BaseApplication
  * goes to MyActivity, anything else goes to My2Activity.
  */
 class SplashActivity : AppCompatActivity() {
-    private val x: Handler = android.os.Handler()
+    private val handler: Handler = android.os.Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,14 +24,14 @@ class SplashActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_splash)
         if(BaseApplication.getUser(this) == null){
-            x.postDelayed(jumphandler(), 1 * 1000.toLong())
+            handler.postDelayed(jumphandler(), 1 * 1000.toLong())
         }else{
             // Case-sensitive comparison. A null role gives false here, so it routes to
             // My2Activity.
             if(BaseApplication.getUser(this)?.role.equals("0",false)){
-                x.postDelayed(splashhandler(), 1 * 1000.toLong())
+                handler.postDelayed(splashhandler(), 1 * 1000.toLong())
             }else{
-                x.postDelayed(splashhandler2(), 1 * 1000.toLong())
+                handler.postDelayed(splashhandler2(), 1 * 1000.toLong())
             }
 
         }
@@ -67,7 +67,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // Leaving during the delay drops the pending jump.
-        x.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 }

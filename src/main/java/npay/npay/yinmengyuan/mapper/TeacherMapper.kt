@@ -92,7 +92,7 @@ object TeacherMapper {
         OkGo.post<String>(BASE_URL + "postChatScore").params("chat_id", chat_id).params("score", score).execute(callback)
     }
 
-    fun updateteltype(user_id: String, score: String, callback: Callback<String>) {
+    fun updateteltype(user_id: String, type: String, callback: Callback<String>) {
         OkGo.post<String>(BASE_URL + "updateteltype").params("user_id", user_id).params("type", "0").execute(callback)
     }
 
