@@ -27,7 +27,7 @@ class PingActivity : BaseActivity(), PingAdapter.SaveEditListener {
 
 
     /**
-     * Called by the adapter for each edited score. Keying by user id means re-editing a row
+     * Called by each row for an edited score, keyed by the student's user_id, so re-editing a row
      * overwrites its entry instead of adding one.
      */
     override fun SaveEdit(userId: String, string: String) {
