@@ -25,7 +25,7 @@ class ChatListActivity : BaseActivity() {
      * finish(); it is emptied when the screen opens and refilled when the student list loads.
      */
     companion object {
-        var questionlist = ArrayList<ChatStudentBean.DataBean>()
+        var studentlist = ArrayList<ChatStudentBean.DataBean>()
     }
 
     override fun setLayoutId(): Int {
@@ -38,13 +38,13 @@ class ChatListActivity : BaseActivity() {
         showLeftBackButton()
         setTitleCenter("选择学生")
         setTitleRight("确认")
-        questionlist.clear()
+        studentlist.clear()
         findViewById<TextView>(R.id.right_text).setOnClickListener({
 
             // Collects the user_id of each selected student. With none selected this yields "[]"
             // and a size of 0.
             var resultlist = ArrayList<String>()
-            for (item in questionlist) {
+            for (item in studentlist) {
                 if (item.isSeleced) {
                     resultlist.add(item.user_id)
                 }
@@ -70,9 +70,9 @@ class ChatListActivity : BaseActivity() {
                 Log.e("asd", "" + "123")
                 // Cleared before refilling so a repeated load does not keep earlier entries in
                 // this shared list.
-                questionlist.clear()
-                questionlist.addAll(bean.data)
-                adapter.addAll(questionlist)
+                studentlist.clear()
+                studentlist.addAll(bean.data)
+                adapter.addAll(studentlist)
                 adapter.notifyDataSetChanged()
                 adapter.setOnItemClickListener({
                 })

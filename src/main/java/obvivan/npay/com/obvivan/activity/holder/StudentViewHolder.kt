@@ -13,7 +13,7 @@ import obvivan.npay.com.obvivan.R
 
 /**
  * Selectable student row. The checked state is stored on the entries of
- * ChatListActivity.questionlist, not in the view.
+ * ChatListActivity.studentlist, not in the view.
  */
 class StudentViewHolder(parent: ViewGroup) : BaseViewHolder<ChatStudentBean.DataBean>(parent, R.layout.chatstudent_item) {
     override fun setData(data: ChatStudentBean.DataBean) {
@@ -28,16 +28,16 @@ class StudentViewHolder(parent: ViewGroup) : BaseViewHolder<ChatStudentBean.Data
         // leading path separator.
         img.setImageURI("http://server.example:8080/app"+data.avatar)
 
-        // Looked up by adapterPosition, so questionlist must match the adapter's items index for
+        // Looked up by adapterPosition, so studentlist must match the adapter's items index for
         // index.
-        if(ChatListActivity.questionlist.get(adapterPosition).isSeleced){
+        if(ChatListActivity.studentlist.get(adapterPosition).isSeleced){
             check.isChecked = true
         } else  check.isChecked = false
 
        check.setOnCheckedChangeListener(object :CompoundButton.OnCheckedChangeListener{
            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-               ChatListActivity.questionlist.get(adapterPosition).isSeleced = isChecked
-               Log.e("asd",ChatListActivity.questionlist.toString())
+               ChatListActivity.studentlist.get(adapterPosition).isSeleced = isChecked
+               Log.e("asd",ChatListActivity.studentlist.toString())
            }
 
         })
