@@ -51,7 +51,7 @@ class PingActivity : BaseActivity(), PingAdapter.SaveEditListener {
         map1 = map.toMutableMap()
         adapter1 = PingAdapter(this)
         findViewById<EasyRecyclerView>(R.id.pingfen_recyclerView).setAdapter(adapter1)
-        getEbookList()
+        getChatGradeList()
         findViewById<TextView>(R.id.tijiaochengji).setOnClickListener {
             // Submits only when every row has a saved score. num is the row count from the last
             // load, so 5 rows with 4 scored shows the toast.
@@ -79,7 +79,7 @@ class PingActivity : BaseActivity(), PingAdapter.SaveEditListener {
     var map: Map<String, String> = HashMap()
     var chat_id: String = ""
     private var pingUpList = ArrayList<PingUpBean>()
-    fun getEbookList() {
+    fun getChatGradeList() {
         TeacherMapper.getChatGradeList(chat_id = chat_id, callback = object : OkGoStringCallBack2<PingBean>(this@PingActivity, PingBean::class.java) {
             override fun onSuccess2Bean(bean: PingBean) {
                 adapter1.clear()
