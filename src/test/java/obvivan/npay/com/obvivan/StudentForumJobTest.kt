@@ -17,7 +17,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Student forum jobs (S15-S19) as S1001, the author of the seeded post. */
+/** Student forum jobs as S1001, the author of the seeded post. */
 class StudentForumJobTest : StudentSupport() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Student message jobs (S20-S24) as S1001: rows newest first (open chat, ended roll call, ended chat, system message). */
+/** Student message jobs as S1001: rows newest first (open chat, ended roll call, ended chat, system message). */
 class StudentMessageJobTest : StudentSupport() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Student learning records (S25-S28): S1001 signed the seeded roll call, S1002 took the first reading's test. */
+/** Student learning records: S1001 signed the seeded roll call, S1002 took the first reading's test. */
 class StudentRecordJobTest : StudentSupport() {
 
     private fun records(studentId: String): MyRecordActivity {

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** Student task-tab jobs (S1-S14) as S1001, or S1002 who has taken the first reading's test. */
+/** Student task-tab jobs as S1001, or S1002 who has taken the first reading's test. */
 class StudentTasksJobTest : AppTestSupport() {
 
     @Before

@@ -56,7 +56,7 @@ class TeacherRulesTest : TeacherTestSupport() {
         boxes[1].setText("四")
         click(ping, R.id.tijiaochengji)
         assertEquals("0", rows("SELECT is_post FROM chat WHERE chat_id=1")[0][0])
-        // sent again once mended, only the grades now on the screen go
+        // sent again once corrected, only the grades now on the screen go
         boxes[1].setText("4")
         click(ping, R.id.tijiaochengji)
         assertTrue(ping.isFinishing)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** T1-T11: the teacher's task tab (roll call, roster, readings, timed tests), as T1001. */
+/** The teacher's task tab (roll call, roster, readings, timed tests), as T1001. */
 class TeacherTaskJobTest : AppTestSupport() {
 
     @Test
@@ -232,7 +232,7 @@ class TeacherTaskJobTest : AppTestSupport() {
     }
 
 
-    /** A running roll call of course 1, started on the server as T1 does. */
+    /** A running roll call of course 1, started on the server as the teacher's home starts one. */
     private fun addSign() {
         val c = URL("http://campus.example:8080/app/index.php?s=/Home/API/addSign").openConnection() as HttpURLConnection
         c.requestMethod = "POST"

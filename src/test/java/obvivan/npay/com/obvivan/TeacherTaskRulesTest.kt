@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Rules under T1, T5 and T9: the roll-call tile, the reading time window, the timed test's refusals and its cart. */
+/** Rules of the teacher's task tab: the roll-call tile, the reading time window, the timed test's refusals and its cart. */
 class TeacherTaskRulesTest : AppTestSupport() {
 
     @Test
