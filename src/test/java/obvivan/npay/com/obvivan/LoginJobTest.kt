@@ -13,8 +13,7 @@ class LoginJobTest : AppTestSupport() {
     fun studentLogsInToStudentHome() {
         val home = logIn("S1001") as MyActivity
         assertEquals("登录成功", toast())
-        assertEquals("软件工程导论".let { if (it.length > 8) it.substring(0, 3) + "..." + it.substring(it.length - 3) else it },
-            home.findViewById<android.widget.TextView>(R.id.left_text).text.toString())
+        assertEquals("软件工程导论", home.findViewById<android.widget.TextView>(R.id.left_text).text.toString())
     }
 
     @Test
