@@ -81,5 +81,4 @@ class AccountJobTest : AppTestSupport() {
         shadowOf(from).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         settle()
     }
-
 }

@@ -29,7 +29,6 @@ abstract class StudentSupport : AppTestSupport() {
     /** Row [i] of the list [id], laid out as on a screen. */
     fun row(a: Activity, id: Int, i: Int): View = items(a.findViewById(id))[i]
 
-
     /** The teacher starts a 10-minute roll call of course 1 at the classroom (100 m allowed). */
     fun rollCall() = api("addSign", "up_author", "1", "choiceclass_id", "1", "lat", "30.5130", "lng", "114.4130", "time", "10")
 

@@ -44,7 +44,6 @@ class TeacherJobTest : TeacherTestSupport() {
 
     private fun home() = logIn("T1001") as My2Activity
 
-
     @Test
     fun statisticsShowScoresAndRates() {
         val home = home()

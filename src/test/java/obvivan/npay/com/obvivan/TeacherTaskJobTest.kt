@@ -215,7 +215,6 @@ class TeacherTaskJobTest : AppTestSupport() {
     /** The host plays no audio: Robolectric's MediaPlayer takes the questions' clips as playable. */
     private fun noAudioDevice() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
 
-
     /** Opens filter [tab] of the DropDownMenu and picks its entry [pos]. */
     private fun filter(a: Activity, tab: Int, pos: Int) {
         val menu = a.findViewById<DropDownMenu>(R.id.dropDownMenu)
@@ -230,7 +229,6 @@ class TeacherTaskJobTest : AppTestSupport() {
         click(a, id)
         return at(days, hour).also { pickTime(it) }.timeInMillis / 1000
     }
-
 
     /** A running roll call of course 1, started on the server as the teacher's home starts one. */
     private fun addSign() {

@@ -139,7 +139,4 @@ class TeacherTaskRulesTest : AppTestSupport() {
         click(a, id)
         return at(0, hour).also { pickTime(it) }.timeInMillis / 1000
     }
-
-
-
 }
