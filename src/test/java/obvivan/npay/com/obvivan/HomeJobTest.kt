@@ -202,7 +202,7 @@ class HomeJobTest : AppTestSupport() {
     fun readingGuideShowsOnlyTheFirstTime() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val c = home("S1001")
-        val home = c.get() as MyActivity
+        val home = c.get()
         click(items(home.findViewById(R.id.a_recyclerView))[0])
         val guide = follow(follow(home, ReadActivity::class.java), GuideActivity::class.java)
         click(guide, R.id.guide)

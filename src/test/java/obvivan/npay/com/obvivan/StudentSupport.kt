@@ -22,7 +22,7 @@ abstract class StudentSupport : AppTestSupport() {
 
     fun home(studentId: String = "S1001", tab: Int = 0): MyActivity {
         val home = logIn(studentId) as MyActivity
-        click(((home.findViewById<CommonTabLayout>(R.id.sliding_tabs)).getChildAt(0) as ViewGroup).getChildAt(tab))
+        click((home.findViewById<CommonTabLayout>(R.id.sliding_tabs).getChildAt(0) as ViewGroup).getChildAt(tab))
         return home
     }
 
