@@ -241,7 +241,7 @@ abstract class AppTestSupport {
         add(Calendar.DAY_OF_MONTH, days); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }
 
-    /** A row of the server's database, read-only, e.g. row("SELECT pwd FROM user WHERE user_id=?", "2"). */
+    /** The rows of the server's database that [sql] selects, read-only, e.g. rows("SELECT pwd FROM user WHERE user_id=?", "2"). */
     fun rows(sql: String, vararg args: String): List<List<String?>> {
         val db = SQLiteDatabase.openDatabase(System.getProperty("stub.db"), null, SQLiteDatabase.OPEN_READONLY)
         try {
