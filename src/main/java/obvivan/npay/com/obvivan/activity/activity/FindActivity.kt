@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Message
 import android.view.View
 import android.widget.Toast
-import com.lzy.okgo.callback.Callback
 import java.util.Timer
 import java.util.TimerTask
 import obvivan.npay.com.obvivan.R
@@ -28,7 +27,7 @@ class FindActivity : BaseActivity() {
                     Toast.makeText(this@FindActivity,"请输入手机号",Toast.LENGTH_SHORT).show()
                 }else{
                     UserMapper.getVertify(find_phone.text.toString(),object : OkGoStringCallBack2<BaseBean2>(this@FindActivity,
-                        BaseBean2::class.java), Callback<String> {
+                        BaseBean2::class.java) {
                         override fun onSuccess2Bean(bean: BaseBean2) {
                             Toast.makeText(context,"验证码已发送",Toast.LENGTH_SHORT).show()
                             // Stays disabled until the countdown finishes, so a second request

@@ -18,7 +18,6 @@ import android.widget.Toast
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.fastjson.JSONArray
-import com.lzy.okgo.callback.Callback
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 
@@ -189,8 +188,7 @@ class QuestionActivity2 : BaseActivity(), View.OnClickListener {
         FragmentMapper.updateSpend(
                 user_id,
                 book_id, jsonString2,
-                object : OkGoStringCallBack2<ChengJiBean>(this@QuestionActivity2, ChengJiBean::class.java),
-                        Callback<String> {
+                object : OkGoStringCallBack2<ChengJiBean>(this@QuestionActivity2, ChengJiBean::class.java) {
 
                     override fun onSuccess2Bean(bean: ChengJiBean) {
                         // The result buttons are wired only after a successful upload, when the
@@ -239,8 +237,7 @@ class QuestionActivity2 : BaseActivity(), View.OnClickListener {
     private fun loadData() {
         FragmentMapper.getBookInfo(
                 book_id,BaseApplication.getclassid(),
-                object : OkGoStringCallBack2<TestDetilBean>(this@QuestionActivity2, TestDetilBean::class.java),
-                        Callback<String> {
+                object : OkGoStringCallBack2<TestDetilBean>(this@QuestionActivity2, TestDetilBean::class.java) {
 
                     override fun onSuccess2Bean(bean: TestDetilBean) {
                         // Both lists are cleared before filling, so a reload does not append

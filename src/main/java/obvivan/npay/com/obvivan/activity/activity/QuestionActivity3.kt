@@ -21,7 +21,6 @@ import android.widget.Toast
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.fastjson.JSONArray
-import com.lzy.okgo.callback.Callback
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 
@@ -179,7 +178,7 @@ class QuestionActivity3 : BaseActivity(), View.OnClickListener {
         // This throws if no user is stored in the application.
         val user_id = BaseApplication.getUser(applicationContext)!!.user_id
         FragmentMapper.endTimeTesting(user_id, timetest_id, jsonString2,
-                object : OkGoStringCallBack2<ChengJiBean>(this@QuestionActivity3,ChengJiBean::class.java), Callback<String> {
+                object : OkGoStringCallBack2<ChengJiBean>(this@QuestionActivity3,ChengJiBean::class.java) {
             override fun onSuccess2Bean(bean: ChengJiBean) {
 
                 findViewById<TextView>(R.id.test_chakan2).visibility = View.VISIBLE
@@ -230,7 +229,7 @@ class QuestionActivity3 : BaseActivity(), View.OnClickListener {
     * */
     private fun loadData(){
         FragmentMapper.getTimeTestInfo(timetest_id,
-                object : OkGoStringCallBack2<TestDetilBean>(this@QuestionActivity3,TestDetilBean::class.java), Callback<String> {
+                object : OkGoStringCallBack2<TestDetilBean>(this@QuestionActivity3,TestDetilBean::class.java) {
             override fun onSuccess2Bean(bean: TestDetilBean) {
                 // These lists live in the companion object and are shared across instances, so
                 // they are cleared before refilling to keep a reload from adding the questions

@@ -5,7 +5,6 @@ import android.support.v4.content.LocalBroadcastManager
 import android.support.v4.view.ViewPager
 import android.widget.Toast
 
-import com.lzy.okgo.callback.Callback
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 
@@ -111,7 +110,7 @@ class TQuestionRecordActivity : BaseActivity() {
     }
     //阅读
     private fun loadData(){
-        FragmentMapper.getReadingList(user_id,book_id,object : OkGoStringCallBack2<TestRecordBean>(this,TestRecordBean::class.java),Callback<String>{
+        FragmentMapper.getReadingList(user_id,book_id,object : OkGoStringCallBack2<TestRecordBean>(this,TestRecordBean::class.java) {
             override fun onSuccess2Bean(bean: TestRecordBean) {
                 questionlist.clear()
                 questionlist.addAll(bean.data)
@@ -128,7 +127,7 @@ class TQuestionRecordActivity : BaseActivity() {
         // The trial test is fetched for the logged-in user rather than the user_id extra. The !!
         // throws if no user is stored.
         FragmentMapper.getTestingList(BaseApplication.getUser(applicationContext)!!.user_id,test_id,object :
-                OkGoStringCallBack2<TestRecordBean>(this,TestRecordBean::class.java),Callback<String>{
+                OkGoStringCallBack2<TestRecordBean>(this,TestRecordBean::class.java) {
             override fun onSuccess2Bean(bean: TestRecordBean) {
                 questionlist.clear()
                 questionlist.addAll(bean.data)
@@ -141,7 +140,7 @@ class TQuestionRecordActivity : BaseActivity() {
     //真考
     private fun loadData3(){
         FragmentMapper.getTimeTestingList(user_id,timetest_id,object :
-                OkGoStringCallBack2<TestRecordBean>(this,TestRecordBean::class.java),Callback<String>{
+                OkGoStringCallBack2<TestRecordBean>(this,TestRecordBean::class.java) {
             override fun onSuccess2Bean(bean: TestRecordBean) {
                 questionlist.clear()
                 questionlist.addAll(bean.data)

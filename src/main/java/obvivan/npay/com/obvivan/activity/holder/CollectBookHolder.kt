@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jude.easyrecyclerview.adapter.BaseViewHolder
-import com.lzy.okgo.callback.Callback
 
 import obvivan.npay.com.obvivan.R
 import obvivan.npay.com.obvivan.activity.activity.QuestionActivity2
@@ -132,7 +131,7 @@ class CollectBookHolder(parent: ViewGroup) : BaseViewHolder<BookCollectBean.Data
                             BaseApplication.getUser(context)!!.user_id,
                             data.book_id,
                             data.choiceclass_id,
-                            object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java, false), Callback<String> {
+                            object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java, false) {
                                 override fun onSuccess2Bean(bean: BaseBean) {
                                     data.collect = 1
                                 }
@@ -140,7 +139,7 @@ class CollectBookHolder(parent: ViewGroup) : BaseViewHolder<BookCollectBean.Data
                 } else {
                     FragmentMapper.delBookCollect(BaseApplication.getUser(context)!!.user_id, data.book_id,
                             data.choiceclass_id,
-                            object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java, false), Callback<String> {
+                            object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java, false) {
                                 // Runs only after the server accepts the removal. data.collect is
                                 // cleared and this book is dropped from the adapter, wherever its
                                 // row stands by then.

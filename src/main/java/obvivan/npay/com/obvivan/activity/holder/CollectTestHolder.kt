@@ -80,7 +80,7 @@ class CollectTestHolder(parent: ViewGroup) :
         check.setOnClickListener {
             if (check.isChecked) {
                 // This throws if no user is stored.
-                NewTestMapper.newaddTestCollect(BaseApplication.getUser(context)!!.user_id, data.type_id, data.choiceclass_id, data.page.toString(), object : OkGoStringCallBack2<BaseBean>( context, BaseBean::class.java, false), com.lzy.okgo.callback.Callback<String>{
+                NewTestMapper.newaddTestCollect(BaseApplication.getUser(context)!!.user_id, data.type_id, data.choiceclass_id, data.page.toString(), object : OkGoStringCallBack2<BaseBean>( context, BaseBean::class.java, false) {
                     override fun onSuccess2Bean(bean: BaseBean) {
                         // Updating the bean keeps the box right when the row is rebound. If the
                         // request fails, collect keeps its old value and the next bind shows it
@@ -89,7 +89,7 @@ class CollectTestHolder(parent: ViewGroup) :
                     }
                 })
             } else {
-                NewTestMapper.newaddTestCollect(BaseApplication.getUser(context)!!.user_id,data.type_id,data.choiceclass_id,data.page.toString(), object : OkGoStringCallBack2<BaseBean>( context, BaseBean::class.java, false), com.lzy.okgo.callback.Callback<String>{
+                NewTestMapper.newaddTestCollect(BaseApplication.getUser(context)!!.user_id,data.type_id,data.choiceclass_id,data.page.toString(), object : OkGoStringCallBack2<BaseBean>( context, BaseBean::class.java, false) {
                     override fun onSuccess2Bean(bean: BaseBean) {
                         // Leaving this list means the item is no longer collected, so on success
                         // this item is removed, wherever its row stands by then.

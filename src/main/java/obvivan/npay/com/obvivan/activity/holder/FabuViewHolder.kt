@@ -9,7 +9,6 @@ import android.widget.TextView
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jude.easyrecyclerview.adapter.BaseViewHolder
-import com.lzy.okgo.callback.Callback
 
 import dratevia.activity.activity.AddBookActivity
 import dratevia.activity.activity.TBookRecordActivity
@@ -93,14 +92,14 @@ class FabuViewHolder(parent: ViewGroup): BaseViewHolder<TushufabuBean.DataBean>(
             if (check.isChecked) {
                 // Needs a logged-in user; a null from getUser throws here.
                 FragmentMapper.addBookCollect(BaseApplication.getUser(context)!!.user_id, data.book_id,
-                        BaseApplication.getclassid(), object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java, false), Callback<String> {
+                        BaseApplication.getclassid(), object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java, false) {
                     override fun onSuccess2Bean(bean: BaseBean) {
                         data.collect = "1"
                     }
                 })
             } else {
                 FragmentMapper.delBookCollect(BaseApplication.getUser(context)!!.user_id, data.book_id,
-                        BaseApplication.getclassid(), object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java, false), Callback<String> {
+                        BaseApplication.getclassid(), object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java, false) {
                     override fun onSuccess2Bean(bean: BaseBean) {
                         data.collect = "0"
 

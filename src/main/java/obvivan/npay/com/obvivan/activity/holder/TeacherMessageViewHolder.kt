@@ -28,7 +28,6 @@ import obvivan.npay.com.obvivan.base.BaseBean
 
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.lzy.okgo.callback.Callback
 
 import npay.npay.yinmengyuan.Utils.httpcomponent.OkGoStringCallBack2
 import npay.npay.yinmengyuan.mapper.TeacherMapper
@@ -68,7 +67,7 @@ class TeacherMessageViewHolder(parent: ViewGroup) : BaseViewHolder<MessageBean.D
                                     // The kind code "1" goes with message_id. The other branches
                                     // send "2" with signing_id and "3" with chat_id. getUser must
                                     // return a user here, or !! throws.
-                                    TeacherMapper.delMessage(BaseApplication.getUser(context)!!.user_id,"1",data.message_id,object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java),Callback<String>{
+                                    TeacherMapper.delMessage(BaseApplication.getUser(context)!!.user_id,"1",data.message_id,object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java) {
                                         override fun onSuccess2Bean(bean: BaseBean) {
                                           // Only a successful delete removes the row, and position
                                           // is read when the reply arrives, not when the dialog
@@ -123,7 +122,7 @@ class TeacherMessageViewHolder(parent: ViewGroup) : BaseViewHolder<MessageBean.D
                                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                     // Kind code "2" pairs with signing_id, the same id that opens
                                     // SignDetilActivity on a tap.
-                                    TeacherMapper.delMessage(BaseApplication.getUser(context)!!.user_id,"2",data.signing_id,object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java),Callback<String>{
+                                    TeacherMapper.delMessage(BaseApplication.getUser(context)!!.user_id,"2",data.signing_id,object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java) {
                                         override fun onSuccess2Bean(bean: BaseBean) {
                                           val adapter = ownerAdapter as TeacherMessageAdapter?
                                             adapter?.remove(position)
@@ -166,7 +165,7 @@ class TeacherMessageViewHolder(parent: ViewGroup) : BaseViewHolder<MessageBean.D
                                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                     // Kind code "3" pairs with chat_id, the same id used to open
                                     // the chat or PingActivity.
-                                    TeacherMapper.delMessage(BaseApplication.getUser(context)!!.user_id,"3",data.chat_id,object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java),Callback<String>{
+                                    TeacherMapper.delMessage(BaseApplication.getUser(context)!!.user_id,"3",data.chat_id,object : OkGoStringCallBack2<BaseBean>(context, BaseBean::class.java) {
                                         override fun onSuccess2Bean(bean: BaseBean) {
                                             val adapter = ownerAdapter as TeacherMessageAdapter?
                                             adapter?.remove(position)
